@@ -1,0 +1,15 @@
+package com.synono.sdk.core.ad.tt;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String LIBRARY_PACKAGE_NAME = "com.synono.sdk.core.ad.tt";
+  @Deprecated
+  public static final String APPLICATION_ID = "com.synono.sdk.core.ad.tt";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 133;
+  public static final String VERSION_NAME = "1.3.3";
+}

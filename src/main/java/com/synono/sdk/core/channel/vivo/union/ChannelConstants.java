@@ -1,0 +1,4 @@
+package com.synono.sdk.core.channel.vivo.union;
+
+public class ChannelConstants {
+}

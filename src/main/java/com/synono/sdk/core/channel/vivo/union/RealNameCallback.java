@@ -1,0 +1,10 @@
+package com.synono.sdk.core.channel.vivo.union;
+
+/**
+ * Receives either the real-name info result or a failure notice.
+ */
+public interface RealNameCallback {
+    void onGetRealNameInfoSucc(boolean z, int i);
+
+    void onGetRealNameInfoFailed();
+}

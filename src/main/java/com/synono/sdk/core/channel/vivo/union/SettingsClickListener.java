@@ -1,0 +1,27 @@
+package com.synono.sdk.core.channel.vivo.union;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens this app's system application-details settings page, then dismisses the owner's dialog.
+ */
+public class SettingsClickListener implements DialogInterface.OnClickListener {
+
+    public final DialogHolder owner;
+
+    public SettingsClickListener(DialogHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        // NEW_TASK lets the start work from a non-Activity context.
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        localIntent.setData(Uri.fromParts("package", owner.activity.getPackageName(), null));
+        owner.activity.startActivity(localIntent);
+        DialogHolder.getDialog(owner).dismiss();
+    }
+}

@@ -1,0 +1,10 @@
+package com.synono.sdk.core.channel.vivo.union;
+
+/**
+ * Receives the outcome of a status query: success with age, or an error code.
+ */
+public interface StatusListener2 {
+    void onResult(boolean isSuccess, int age);
+
+    void onError(int errorCode);
+}
