@@ -1,0 +1,4 @@
+package com.quabezo.qmkd;
+
+public class MainActivity extends JYSDKActivity {
+}

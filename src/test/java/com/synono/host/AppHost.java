@@ -1,0 +1,98 @@
+package com.synono.host;
+
+import org.junit.Test;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start: runs the app as Android would (application, then the launcher activity, with the
+ * server stand-in up and the init permissions granted) and plays Unity's part. It calls the
+ * activity's public methods named in the {@code calls} setting, in order, each as
+ * {@code name} or {@code name(arg,arg,...)}, separated by {@code ;}, and prints each Unity message
+ * that comes back and the text on screen.
+ * <pre>mvn -q test -Dtest=AppHost -Dcalls="checkJYSDKInited;getJYSDKChannel;loginJYSDK"</pre>
+ */
+public class AppHost extends HostTestBase {
+    private int printed;
+
+    @Test
+    public void run() throws Exception {
+        grantPermissions();
+        launch();
+        settle(3000);
+        report("start");
+        String calls = System.getProperty("calls", "");
+        for (String call : calls.split(";")) {
+            call = call.trim();
+            if (call.isEmpty() || call.startsWith("$")) {
+                continue;
+            }
+            String name = call;
+            List<String> args = new ArrayList<>();
+            int open = call.indexOf('(');
+            if (open > 0 && call.endsWith(")")) {
+                name = call.substring(0, open).trim();
+                String inner = call.substring(open + 1, call.length() - 1);
+                if (!inner.trim().isEmpty()) {
+                    for (String arg : inner.split(",")) {
+                        args.add(arg.trim());
+                    }
+                }
+            }
+            Object result = invoke(name, args);
+            settle(1500);
+            report(call + (result == null ? "" : " -> " + result));
+        }
+    }
+
+    /** Pumps for a while of real time, so that server answers and posted work arrive. */
+    private void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            pump();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private Object invoke(String name, List<String> args) throws Exception {
+        for (Method method : activity.getClass().getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.size()) {
+                Class<?>[] types = method.getParameterTypes();
+                Object[] values = new Object[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    values[i] = convert(types[i], args.get(i));
+                }
+                return method.invoke(activity, values);
+            }
+        }
+        throw new IllegalArgumentException("no public method " + name + " with " + args.size() + " arguments");
+    }
+
+    private static Object convert(Class<?> type, String text) {
+        if (type == float.class) return Float.parseFloat(text);
+        if (type == double.class) return Double.parseDouble(text);
+        if (type == long.class) return Long.parseLong(text);
+        if (type == int.class) return Integer.parseInt(text);
+        if (type == boolean.class) return Boolean.parseBoolean(text);
+        return text;
+    }
+
+    private void report(String step) {
+        System.out.println("== " + step);
+        List<String[]> messages = com.unity3d.player.UnityPlayer.getMessages();
+        for (int i = printed; i < messages.size(); i++) {
+            System.out.println("unity: " + messages.get(i)[1] + " " + messages.get(i)[2]);
+        }
+        printed = messages.size();
+        String screen = screenText();
+        if (!screen.isEmpty()) {
+            System.out.println("screen: " + screen);
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package com.synono.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quabezo.qmkd.MainActivity;
+import com.synono.stub.server.StubServer;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The run's host: the app under Robolectric as Android starts it (application, then the launcher
+ * activity) with the server stand-in up, and Unity's part played by calling the activity's public
+ * methods. Tests and the start command ({@link AppHost}) share it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HostTestBase {
+    public static final String[] INIT_PERMISSIONS = {
+            "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION",
+            "android.permission.ACCESS_FINE_LOCATION"};
+
+    protected StubServer server;
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+    /** The activities the host has started, bottom first. */
+    protected final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    private static Activity resumed;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        UnityPlayer.clearMessages();
+        resumed = null;
+        application().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, android.os.Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { resumed = a; }
+            @Override public void onActivityPaused(Activity a) { if (resumed == a) resumed = null; }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        });
+    }
+
+    /** Grants the permissions that init asks for. */
+    protected void grantPermissions() {
+        shadowOf(application()).grantPermissions(INIT_PERMISSIONS);
+    }
+
+    protected Application application() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Creates, starts and resumes the launcher activity as Android would. */
+    protected MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        stack.add(controller);
+        return activity;
+    }
+
+    /** Launches the app with the permissions granted and waits for the init result. */
+    protected MainActivity launchAndInit() {
+        grantPermissions();
+        launch();
+        waitFor(() -> !unity("OnJYSDKInit").isEmpty());
+        return activity;
+    }
+
+    /**
+     * Runs what is due on the main looper, then does Android's part: starts each activity the app
+     * asked for (pausing the one below it), destroys finished ones (resuming the one below), and
+     * lets the web host answer pages.
+     */
+    protected void pump() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(application()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue;
+            }
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException | ClassCastException e) {
+                continue;
+            }
+            if (!stack.isEmpty()) {
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                if (!below.get().isFinishing()) {
+                    below.pause();
+                }
+            }
+            stack.add(Robolectric.buildActivity(type, next).setup());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> item = stack.get(i);
+            if (item.get().isFinishing() && !item.get().isDestroyed()) {
+                boolean wasTop = i == stack.size() - 1;
+                item.pause().stop().destroy();
+                stack.remove(i);
+                if (wasTop && !stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
+                    stack.get(stack.size() - 1).resume();
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        WebHost.pump();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass on the main looper (timers, delayed posts). */
+    protected void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        pump();
+    }
+
+    /** Pumps until the condition holds; fails after 10 seconds. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (true) {
+            pump();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out waiting; Unity got " + unityLog() + "; screen: " + screenText());
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** The messages Unity got under one method name, oldest first. */
+    public static List<String> unity(String method) {
+        List<String> list = new ArrayList<>();
+        for (String[] message : UnityPlayer.getMessages()) {
+            if (message[1].equals(method)) {
+                list.add(message[2]);
+            }
+        }
+        return list;
+    }
+
+    public static String unityLog() {
+        StringBuilder builder = new StringBuilder();
+        for (String[] message : UnityPlayer.getMessages()) {
+            builder.append(message[1]).append(' ').append(message[2]).append('\n');
+        }
+        return builder.toString();
+    }
+
+    /** The dialogs on screen, newest last. */
+    public static List<Dialog> shownDialogs() {
+        List<Dialog> list = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                list.add(dialog);
+            }
+        }
+        return list;
+    }
+
+    /** The text of the resumed activity and of every dialog on screen. */
+    public static String screenText() {
+        StringBuilder builder = new StringBuilder();
+        Activity top = topActivity();
+        if (top != null && top.getWindow() != null) {
+            builder.append('[').append(top.getClass().getSimpleName()).append("] ");
+            collectText(top.getWindow().getDecorView(), builder);
+        }
+        for (Dialog dialog : shownDialogs()) {
+            builder.append("\n[dialog] ");
+            collectText(dialog.getWindow().getDecorView(), builder);
+        }
+        return builder.toString().trim();
+    }
+
+    /** The activity resumed last and not paused since, or null. */
+    public static Activity topActivity() {
+        return resumed;
+    }
+
+    public static void collectText(View view, StringBuilder builder) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                builder.append(text).append(" | ");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), builder);
+            }
+        }
+    }
+
+    /** Clears the app's static state, so that the next test starts as a fresh process would. */
+    @After
+    public void resetStatics() throws Exception {
+        File classes = new File("target/classes");
+        String buildDir = System.getProperty("buildDir");
+        if (buildDir != null) {
+            classes = new File(buildDir, "classes");
+        }
+        List<String> names = new ArrayList<>();
+        listClasses(classes, "", names);
+        ClassLoader loader = getClass().getClassLoader();
+        for (String name : names) {
+            if (!(name.startsWith("com.synono.sdk.") || name.startsWith("com.quabezo."))) {
+                continue;
+            }
+            Class<?> type;
+            try {
+                type = Class.forName(name, false, loader);
+            } catch (Throwable e) {
+                continue;
+            }
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers) || field.getType().isPrimitive()) {
+                    continue;
+                }
+                Class<?> owner = type.getEnclosingClass() != null && field.getType() == type.getEnclosingClass() ? type.getEnclosingClass() : null;
+                if (field.getType() != type && owner == null) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    Object fresh = null;
+                    if (owner != null) {
+                        Constructor<?> constructor = owner.getDeclaredConstructor();
+                        constructor.setAccessible(true);
+                        fresh = constructor.newInstance();
+                    }
+                    field.set(null, fresh);
+                } catch (Throwable ignored) {
+                }
+            }
+        }
+    }
+
+    private static void listClasses(File dir, String prefix, List<String> names) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                listClasses(file, prefix + file.getName() + ".", names);
+            } else if (file.getName().endsWith(".class")) {
+                names.add(prefix + file.getName().substring(0, file.getName().length() - 6));
+            }
+        }
+    }
+}
