@@ -69,6 +69,20 @@ public abstract class HostTestBase {
         });
     }
 
+    /** Changes one SDK config value (as if the app had shipped it) for this test. */
+    @SuppressWarnings("unchecked")
+    protected static void setConfig(String key, String value) {
+        try {
+            Object helper = com.synono.sdk.openapi.base.open.helper.SDKConfigHelper.getInstance();
+            helper.getClass().getMethod("getSDKConfigValue", String.class).invoke(helper, key);
+            Field field = helper.getClass().getDeclaredField("config");
+            field.setAccessible(true);
+            ((java.util.Map<String, String>) field.get(helper)).put(key, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Grants the permissions that init asks for. */
     protected void grantPermissions() {
         shadowOf(application()).grantPermissions(INIT_PERMISSIONS);

@@ -274,6 +274,10 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
         }
     }
 
+    public abstract AppInfo getAppInfo();
+
+    public abstract String getChannelName(Context context);
+
     public boolean isSdkReady() {
         // Each success listener sets its own flag only while the other flag is still false. Once
         // the other flag is set, it runs the agreement flow instead, which ends in completeInit

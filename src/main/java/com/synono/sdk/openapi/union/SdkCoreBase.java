@@ -72,7 +72,11 @@ public abstract class SdkCoreBase implements APIBaseProxy, ADBaseProxy, AuthBase
     public SDKGlobalListener globalListener;
     public AccessFloatView accessFloatView;
 
-    public volatile boolean isLoginInProgress = false;
+    public volatile boolean loggingIn = false;
+    public boolean firstInit = true;
+    public String imei;
+    public String uuid;
+    public String androidId;
 
     public DeviceInfo deviceInfo;
     public UserData userData;
@@ -416,7 +420,7 @@ public abstract class SdkCoreBase implements APIBaseProxy, ADBaseProxy, AuthBase
      * 清理登录态
      */
     private void clearLoginState() {
-        // isLoginInProgress and LoginStateManager are left as they are. Callers mark the logout
+        // loggingIn and LoginStateManager are left as they are. Callers mark the logout
         // themselves.
         this.userInfo = null;
         this.userData = null;
@@ -448,7 +452,7 @@ public abstract class SdkCoreBase implements APIBaseProxy, ADBaseProxy, AuthBase
                 break;
             case 2000:
                 // This class only ever clears this flag, on login success, failure and cancel.
-                this.isLoginInProgress = false;
+                this.loggingIn = false;
 
                 LoginStateManager.getInstance().markLoggedIn();
                 InitInfoReporter.reportLoginEvent(1000, 0, null);
@@ -464,14 +468,14 @@ public abstract class SdkCoreBase implements APIBaseProxy, ADBaseProxy, AuthBase
             case 2001:
                 // The cached user is cleared on failure, so a partial login set by onLoginSuccess
                 // does not survive.
-                this.isLoginInProgress = false;
+                this.loggingIn = false;
                 clearLoginState();
                 LoginStateManager.getInstance().markLoggedOut();
                 // Without an error object, code -1 and a fixed message are reported.
                 InitInfoReporter.reportLoginEvent(1001, error != null ? error.getErrorCode() : -1, error != null ? error.getErrorMsg() : "\u767b\u5f55\u5931\u8d25");
                 break;
             case 2002:
-                this.isLoginInProgress = false;
+                this.loggingIn = false;
                 InitInfoReporter.reportLoginEvent(1002, 0, null);
 
                 break;

@@ -93,7 +93,7 @@ public class UnionSdkManager extends SdkCoreBase {
     }
 
     public void refreshFloatView(Activity activity) {
-        updateFloatView(activity);
+        super.refreshFloatView(activity);
     }
 
     public Application getApp() {
@@ -158,11 +158,11 @@ public class UnionSdkManager extends SdkCoreBase {
      * @param upgradeInfo 升级信息
      */
     public void showUpgradeDialog(Activity activity, UpgradeInfo upgradeInfo) {
-        showUpgrade(activity, upgradeInfo);
+        super.showUpgradeDialog(activity, upgradeInfo);
     }
 
     public void checkMessageSecurity(String msg, MsgSecCheckListener listener) {
-        msgSecCheck(msg, listener);
+        super.checkMessageSecurity(msg, listener);
     }
 
     /**
@@ -175,7 +175,7 @@ public class UnionSdkManager extends SdkCoreBase {
     public boolean isSdkReady() {
         // The field is read once into a local so the null check and the call use the same
         // reference. The lifecycle and dispatch methods below follow the same pattern.
-        UnionBaseProxy unionProxy = globalListenerProxy;
+        AbstractUnionProxy unionProxy = globalListenerProxy;
         if (null != unionProxy) {
             return unionProxy.isSdkReady();
         }
@@ -430,7 +430,7 @@ public class UnionSdkManager extends SdkCoreBase {
 
     @Override
     public void onAppSplashListener(final AppSplashListener listener) {
-        UnionBaseProxy unionProxy = globalListenerProxy;
+        AbstractUnionProxy unionProxy = globalListenerProxy;
         // With no proxy, start and end are reported back to back so a caller waiting on the splash
         // flow still finishes.
         if (null != unionProxy) {
@@ -446,7 +446,7 @@ public class UnionSdkManager extends SdkCoreBase {
     @Override
     public void showAppSplash(Activity activity, int configSplashLogoId, AppSplashListener listener) {
         // With no proxy, this does nothing and the listener is never called.
-        UnionBaseProxy unionProxy = globalListenerProxy;
+        AbstractUnionProxy unionProxy = globalListenerProxy;
         // Only the layout resource id and the listener are passed on. This manager does not read
         // the id.
         if (null != unionProxy) {
@@ -459,7 +459,7 @@ public class UnionSdkManager extends SdkCoreBase {
     @Override
     public void init(Activity activity, final InitListener initListener) {
         setActivity(activity);
-        UnionBaseProxy unionProxy = globalListenerProxy;
+        AbstractUnionProxy unionProxy = globalListenerProxy;
         if (null != unionProxy) {
             // The caller's listener is wrapped so the subsystems start before the caller hears of
             // success. If globalListenerProxy is null, neither callback ever fires, although the
@@ -502,10 +502,10 @@ public class UnionSdkManager extends SdkCoreBase {
     @Override
     public String getChannel(Context context) {
         AbstractUnionProxy unionProxy = globalListenerProxy;
-        // A null proxy, or a proxy that returns null or "", both lead to getDefaultChannel.
+        // A null proxy, or a proxy that returns null or "", both lead to getChannel2 (config "channel").
         String channel = null != unionProxy ? unionProxy.getChannel(context) : "";
         //代理未返回渠道，则使用默认渠道
-        return TextUtils.isEmpty(channel) ? getDefaultChannel(context) : channel;
+        return TextUtils.isEmpty(channel) ? getChannel2(context) : channel;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class PlatformLoginHelper {
 
             @Override
             public void onFailure(int error, Throwable throwable) {
-                PlatformLogHelper.e(String.format("登录校验失败：code：%s | error：%s", error, throwable.getMessage()));
+                PlatformLogHelper.e(String.format("登录校验失败：code：%s | error：%s", error, throwable));
                 if (verifyLoginListener != null) {
                     // Falls back to a fixed message when there is no throwable.
                     verifyLoginListener.onVerifyLoginFailure(error, throwable != null ? throwable.getMessage() : "校验失败");

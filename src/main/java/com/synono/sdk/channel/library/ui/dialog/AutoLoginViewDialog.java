@@ -2,6 +2,7 @@ package com.synono.sdk.channel.library.ui.dialog;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -102,6 +103,7 @@ public class AutoLoginViewDialog extends XBaseDialog {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                if (Looper.myLooper() != Looper.getMainLooper()) { mActivity.runOnUiThread(this); return; }
                 // removeTimer clears this, so a task running after a switch click returns without
                 // logging in.
                 if (!isAllowLogin) {

@@ -31,8 +31,8 @@ public class PayPlugin extends PayBasePlugin {
     public final String NOTIFY_URL = "notify_url";//回调地址
 
     /**
-     * Runs at application start, so orders missed in an earlier session can be picked up once the
-     * player logs in.
+     * Runs after the first successful init, so orders missed in an earlier session can be picked
+     * up once the player logs in.
      */
     @Override
     public void initPay(final Application activity) {

@@ -147,9 +147,8 @@ public class UserPlugin extends UserBasePlugin {
             public void onVivoAccountLogout(int code) {
                 // 账号退出后重新登录
                 PlatformLogHelper.i("退出登录：" + code);
-                // Re-login after a vivo logout passes no listener. Its result reaches no caller,
-                // but a failure still shows the prompt.
-                login(activity, null);
+                // Re-login after a vivo logout reports the new account to the same listener.
+                login(activity, loginListener);
             }
 
             @Override
