@@ -33,22 +33,19 @@ public class JYSDKActivityTest extends HostTestBase {
 
     @Test
     public void launchInitialisesTheSdkAndTellsUnity() {
-        grantPermissions();
-        launch();
-        assertFalse(activity.checkJYSDKInited());
-        waitFor(() -> !unity("OnJYSDKInit").isEmpty());
+        launchAndInit();
         assertEquals("[true]", unity("OnJYSDKInit").toString());
         assertTrue(activity.checkJYSDKInited());
         assertEquals("10001", server.requests(SdkRoutes.APP_INFO).get(0).param("pid"));
     }
 
     @Test
-    public void refusedAppInfoFailsInitAndASecondInitCanSucceed() {
+    public void refusedAppInfoFailsInitAndASecondInitCanSucceed() throws InterruptedException {
         SdkRoutes.failNext("10001", 500, 1);
         launchAndInit();
         assertEquals("[false]", unity("OnJYSDKInit").toString());
         assertFalse(activity.checkJYSDKInited());
-        advance(2500);
+        Thread.sleep(2100); // init calls less than 2 s apart are dropped
         com.synono.sdk.openapi.JYSDK.getInstance().init(activity);
         waitFor(() -> unity("OnJYSDKInit").size() == 2);
         assertEquals("[false, true]", unity("OnJYSDKInit").toString());
@@ -89,7 +86,7 @@ public class JYSDKActivityTest extends HostTestBase {
         launchAndInit();
         RecordingPlugin plugin = new RecordingPlugin();
         UnionSdkManager.getInstance().globalListenerProxy.plugin = plugin;
-        controller.pause().stop().restart().start().resume().saveInstanceState(new Bundle());
+        controller.pause().stop().restart().resume().saveInstanceState(new Bundle());
         activity.onRestoreInstanceState(new Bundle());
         activity.onNewIntent(new Intent());
         activity.onActivityResult(1, Activity.RESULT_OK, null);

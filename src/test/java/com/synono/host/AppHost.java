@@ -1,5 +1,9 @@
 package com.synono.host;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import org.junit.Test;
 
 import java.lang.reflect.Method;
@@ -11,7 +15,9 @@ import java.util.List;
  * server stand-in up and the init permissions granted) and plays Unity's part. It calls the
  * activity's public methods named in the {@code calls} setting, in order, each as
  * {@code name} or {@code name(arg,arg,...)}, separated by {@code ;}, and prints each Unity message
- * that comes back and the text on screen.
+ * that comes back and the text on screen. The person in front of the screen has two steps of
+ * their own: {@code @click(text)} clicks the view showing that text, and {@code @wait(ms)} lets
+ * that much time pass on the app's clock.
  * <pre>mvn -q test -Dtest=AppHost -Dcalls="checkJYSDKInited;getJYSDKChannel;loginJYSDK"</pre>
  */
 public class AppHost extends HostTestBase {
@@ -26,7 +32,7 @@ public class AppHost extends HostTestBase {
         String calls = System.getProperty("calls", "");
         for (String call : calls.split(";")) {
             call = call.trim();
-            if (call.isEmpty() || call.startsWith("$")) {
+            if (call.isEmpty()) {
                 continue;
             }
             String name = call;
@@ -41,23 +47,68 @@ public class AppHost extends HostTestBase {
                     }
                 }
             }
-            Object result = invoke(name, args);
+            Object result = name.equals("@click") ? click(args.get(0)) : name.equals("@wait") ? passTime(Long.parseLong(args.get(0)))
+                    : invoke(name, args);
             settle(1500);
             report(call + (result == null ? "" : " -> " + result));
         }
     }
 
-    /** Pumps for a while of real time, so that server answers and posted work arrive. */
+    /** Lets a while of real time pass, the app's clock with it, so that server answers and timers arrive. */
     private void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            pump();
+            advance(20);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
             }
         }
+    }
+
+    private Object passTime(long millis) {
+        advance(millis);
+        return null;
+    }
+
+    /** Clicks the last view on screen (top activity, then dialogs) whose text is the given one. */
+    private Object click(String text) {
+        List<View> roots = new ArrayList<>();
+        if (topActivity() != null) {
+            roots.add(topActivity().getWindow().getDecorView());
+        }
+        for (android.app.Dialog dialog : shownDialogs()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        View target = null;
+        for (View root : roots) {
+            View found = find(root, text);
+            target = found != null ? found : target;
+        }
+        if (target == null) {
+            throw new IllegalArgumentException("nothing on screen shows \"" + text + "\"");
+        }
+        target.performClick();
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private Object invoke(String name, List<String> args) throws Exception {

@@ -245,47 +245,49 @@ public abstract class HostTestBase {
         }
     }
 
-    /** Clears the app's static state, so that the next test starts as a fresh process would. */
+    /**
+     * Renews the app's singletons (a fresh instance, or none where the class has no plain
+     * constructor), so that the next test starts as a fresh process would.
+     */
     @After
     public void resetStatics() throws Exception {
-        File classes = new File("target/classes");
-        String buildDir = System.getProperty("buildDir");
-        if (buildDir != null) {
-            classes = new File(buildDir, "classes");
-        }
+        ClassLoader loader = getClass().getClassLoader();
+        String marker = MainActivity.class.getName().replace('.', '/') + ".class";
+        String path = loader.getResource(marker).getPath();
+        File classes = new File(java.net.URLDecoder.decode(path.substring(0, path.length() - marker.length()), "UTF-8"));
         List<String> names = new ArrayList<>();
         listClasses(classes, "", names);
-        ClassLoader loader = getClass().getClassLoader();
+        List<Field> renewed = new ArrayList<>();
         for (String name : names) {
             if (!(name.startsWith("com.synono.sdk.") || name.startsWith("com.quabezo."))) {
                 continue;
             }
-            Class<?> type;
             try {
-                type = Class.forName(name, false, loader);
-            } catch (Throwable e) {
-                continue;
-            }
-            for (Field field : type.getDeclaredFields()) {
-                int modifiers = field.getModifiers();
-                if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers) || field.getType().isPrimitive()) {
-                    continue;
-                }
-                Class<?> owner = type.getEnclosingClass() != null && field.getType() == type.getEnclosingClass() ? type.getEnclosingClass() : null;
-                if (field.getType() != type && owner == null) {
-                    continue;
-                }
-                try {
-                    field.setAccessible(true);
-                    Object fresh = null;
-                    if (owner != null) {
-                        Constructor<?> constructor = owner.getDeclaredConstructor();
-                        constructor.setAccessible(true);
-                        fresh = constructor.newInstance();
+                Class<?> type = Class.forName(name, false, loader);
+                for (Field field : type.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    Class<?> owner = type.getEnclosingClass();
+                    if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)
+                            && (field.getType() == type || field.getType() == owner)) {
+                        field.setAccessible(true);
+                        if (field.get(null) != null) {
+                            field.set(null, null);
+                            renewed.add(field);
+                        }
                     }
-                    field.set(null, fresh);
-                } catch (Throwable ignored) {
                 }
+            } catch (Throwable ignored) {
+            }
+        }
+        // Singletons a lazy getInstance() would not rebuild get a fresh instance, after all are cleared.
+        for (Field field : renewed) {
+            try {
+                if (field.get(null) == null) {
+                    Constructor<?> constructor = field.getType().getDeclaredConstructor();
+                    constructor.setAccessible(true);
+                    field.set(null, constructor.newInstance());
+                }
+            } catch (Throwable ignored) {
             }
         }
     }

@@ -28,8 +28,11 @@ import java.util.List;
 public class JYSDK {
     private static final int PERMISSION_REQUEST_CODE = 0x4a59;
     private static volatile JYSDK instance;
-    private final UnionSdkManager manager = UnionSdkManager.getInstance();
     private PermissionListener permissionListener;
+
+    private static UnionSdkManager manager() {
+        return UnionSdkManager.getInstance();
+    }
 
     public static JYSDK getInstance() {
         if (instance == null) {
@@ -45,43 +48,43 @@ public class JYSDK {
     //region Application
 
     public void attachBaseContext(Application application) {
-        manager.attachBaseContext(application);
+        manager().attachBaseContext(application);
     }
 
     public void applicationOnCreate(Application application) {
-        manager.applicationOnCreate(application);
+        manager().applicationOnCreate(application);
     }
 
     public void applicationOnTerminate(Application application) {
-        manager.applicationOnTerminate(application);
+        manager().applicationOnTerminate(application);
     }
 
     public void applicationOnConfigurationChanged(Application application, Configuration newConfig) {
-        manager.applicationOnConfigurationChanged(application, newConfig);
+        manager().applicationOnConfigurationChanged(application, newConfig);
     }
 
     public void applicationOnLowMemory(Application application) {
-        manager.applicationOnLowMemory(application);
+        manager().applicationOnLowMemory(application);
     }
 
     public void applicationOnTrimMemory(Application application, int level) {
-        manager.applicationOnTrimMemory(application, level);
+        manager().applicationOnTrimMemory(application, level);
     }
 
     public Application getApplication() {
-        return manager.getApp();
+        return manager().getApp();
     }
 
     public Context getApplicationBaseContext() {
-        return manager.getContext();
+        return manager().getContext();
     }
 
     public Activity getContextActivity() {
-        return manager.getCurrentActivity();
+        return manager().getCurrentActivity();
     }
 
     public String getUUID(Context context) {
-        return manager.getDeviceIdentifier(context);
+        return manager().getDeviceIdentifier(context);
     }
 
     //endregion
@@ -89,60 +92,60 @@ public class JYSDK {
     //region Activity
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {
-        manager.onCreate(activity, savedInstanceState);
+        manager().onCreate(activity, savedInstanceState);
     }
 
     public void onStart(Activity activity) {
-        manager.onStart(activity);
+        manager().onStart(activity);
     }
 
     public void onResume(Activity activity) {
-        manager.onResume(activity);
+        manager().onResume(activity);
     }
 
     public void onPause(Activity activity) {
-        manager.onPause(activity);
+        manager().onPause(activity);
     }
 
     public void onRestart(Activity activity) {
-        manager.onRestart(activity);
+        manager().onRestart(activity);
     }
 
     public void onStop(Activity activity) {
-        manager.onStop(activity);
+        manager().onStop(activity);
     }
 
     public void onDestroy(Activity activity) {
-        manager.onDestroy(activity);
+        manager().onDestroy(activity);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        manager.onActivityResult(activity, requestCode, resultCode, data);
+        manager().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
-        manager.onNewIntent(activity, intent);
+        manager().onNewIntent(activity, intent);
     }
 
     public void onSaveInstanceState(Activity activity, Bundle outState) {
-        manager.onSaveInstanceState(activity, outState);
+        manager().onSaveInstanceState(activity, outState);
     }
 
     public void onRestoreInstanceState(Activity activity, Bundle savedInstanceState) {
-        manager.onRestoreInstanceState(activity, savedInstanceState);
+        manager().onRestoreInstanceState(activity, savedInstanceState);
     }
 
     public void onConfigurationChanged(Activity activity, Configuration newConfig) {
-        manager.onConfigurationChanged(activity, newConfig);
+        manager().onConfigurationChanged(activity, newConfig);
     }
 
     public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
-        manager.onWindowFocusChanged(activity, hasFocus);
+        manager().onWindowFocusChanged(activity, hasFocus);
     }
 
     /** Also answers a pending {@link #requestPermission} when the result is for its request. */
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        manager.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        manager().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         PermissionListener listener = permissionListener;
         if (requestCode != PERMISSION_REQUEST_CODE || listener == null) {
             return;
@@ -166,37 +169,37 @@ public class JYSDK {
     //region SDK
 
     public void initSDKGlobalListener(SDKGlobalListener listener) {
-        manager.setGlobalListener(listener);
+        manager().setGlobalListener(listener);
     }
 
     public void init(Activity activity) {
-        manager.initSdk(activity);
+        manager().initSdk(activity);
     }
 
     public boolean isSDKInited() {
-        return manager.isSdkReady();
+        return manager().isSdkReady();
     }
 
     public void openApiCheck(Activity activity) {
-        manager.refreshFloatView(activity);
+        manager().refreshFloatView(activity);
     }
 
     public void setDebug(boolean debug) {
-        manager.applyDebugMode(debug);
+        manager().applyDebugMode(debug);
     }
 
     public void openBIDev(boolean enable) {
-        manager.applyLogEnabled(enable);
+        manager().applyLogEnabled(enable);
     }
 
     public String getChannel(Context context) {
-        return manager.getChannel(context);
+        return manager().getChannel(context);
     }
 
     /** Asks for the proxy's required permissions not yet granted; all granted already answers success at once. */
     public void requestPermission(Activity activity, PermissionListener listener) {
         List<String> missing = new ArrayList<>();
-        for (String permission : manager.globalListenerProxy.requiredPermissions) {
+        for (String permission : manager().globalListenerProxy.requiredPermissions) {
             if (!PermissionCheckUtils.hasPermissions(activity, permission)) {
                 missing.add(permission);
             }
@@ -221,7 +224,7 @@ public class JYSDK {
     }
 
     public void appUpgrade(Activity activity, UpgradeInfo upgradeInfo) {
-        manager.showUpgradeDialog(activity, upgradeInfo);
+        manager().showUpgradeDialog(activity, upgradeInfo);
     }
 
     //endregion
@@ -229,19 +232,19 @@ public class JYSDK {
     //region Account and pay
 
     public boolean isLogined() {
-        return manager.isLoggedIn();
+        return manager().isLoggedIn();
     }
 
     public void login(Activity activity) {
-        manager.startLogin(activity);
+        manager().startLogin(activity);
     }
 
     public void logout(Activity activity) {
-        manager.startLogout(activity);
+        manager().startLogout(activity);
     }
 
     public void pay(Activity activity, PayOrderData payOrderData) {
-        manager.startPay(activity, payOrderData);
+        manager().startPay(activity, payOrderData);
     }
 
     //endregion
@@ -249,11 +252,11 @@ public class JYSDK {
     //region Ads
 
     public void preLoadRewardVideo(Activity activity, String adKey, PreLoadADListener listener) {
-        manager.preLoadRewardVideo(activity, adKey, listener);
+        manager().preLoadRewardVideo(activity, adKey, listener);
     }
 
     public void showRewardVideo(Activity activity, String adKey, RewardVideoListener listener) {
-        manager.showRewardVideo(activity, adKey, listener);
+        manager().showRewardVideo(activity, adKey, listener);
     }
 
     //endregion
@@ -262,30 +265,30 @@ public class JYSDK {
 
     public void sendLoadingLog(String event) {
         if ("bi_loading_start".equals(event)) {
-            manager.loadingStart();
+            manager().loadingStart();
         } else if ("bi_loading_end".equals(event)) {
-            manager.loadingEnd();
+            manager().loadingEnd();
         }
     }
 
     public void sendGameLoginLog(JYGameInfo gameInfo) {
-        manager.setGameInfo(gameInfo);
-        manager.loginFinish(gameInfo);
+        manager().setGameInfo(gameInfo);
+        manager().loginFinish(gameInfo);
     }
 
     public void sendCreateRoleLog(JYGameInfo gameInfo) {
-        manager.setGameInfo(gameInfo);
-        manager.createRole(gameInfo);
+        manager().setGameInfo(gameInfo);
+        manager().createRole(gameInfo);
     }
 
     public void sendEnterGameLog(JYGameInfo gameInfo) {
-        manager.setGameInfo(gameInfo);
-        manager.enterGame(gameInfo);
+        manager().setGameInfo(gameInfo);
+        manager().enterGame(gameInfo);
     }
 
     public void sendLevelLog(JYGameInfo gameInfo) {
-        manager.setGameInfo(gameInfo);
-        manager.roleLevel(gameInfo);
+        manager().setGameInfo(gameInfo);
+        manager().roleLevel(gameInfo);
     }
 
     //endregion

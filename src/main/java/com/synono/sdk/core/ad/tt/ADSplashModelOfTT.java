@@ -158,16 +158,20 @@ public class ADSplashModelOfTT extends ADSplashModel {
                     @Override
                     public void onAdSkip() {
                         ADLogHelper.d("穿山甲开屏广告点击跳过");
+                        viewGroup.removeAllViews();
                         if (listener != null) {
                             listener.onAdSkip(mConfig);
+                            listener.onAdClose(mConfig);
                         }
                     }
 
                     @Override
                     public void onAdTimeOver() {
                         ADLogHelper.d("穿山甲开屏广告倒计时结束");
+                        viewGroup.removeAllViews();
                         if (listener != null) {
                             listener.onAdTimeOver(mConfig);
+                            listener.onAdClose(mConfig);
                         }
                     }
                 });

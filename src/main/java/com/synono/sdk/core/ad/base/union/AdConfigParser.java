@@ -19,7 +19,7 @@ public class AdConfigParser {
 
     public ADKey adKey = new ADKey();
 
-    public Map<String, String> getAppIdKeyMap(String pid, int adType) {
+    public Map<String, String> getAppIds(String pid, int adType) {
         Map adConfigMap = getAdConfigMap(pid, adType);
         return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfAppId()));
     }
@@ -28,7 +28,7 @@ public class AdConfigParser {
      * Maps each ad type code to the config field holding that type's keys. Unknown codes return an
      * empty map without reading the cache.
      */
-    public Map<String, String> getKeyMapByAdType(String pid, int adType) {
+    public Map<String, String> getAdIds(String pid, int adType) {
         Map adConfigMap;
         if (adType == 1000) {
             adConfigMap = getAdConfigMap(pid, adType);
@@ -60,7 +60,7 @@ public class AdConfigParser {
      * The same codes select the field holding that type's sort list. Unknown codes return an empty
      * list.
      */
-    public List<String> getSortListByAdType(String pid, int adType) {
+    public List<String> getPlatformList(String pid, int adType) {
         Map adConfigMap;
         if (adType == 1000) {
             adConfigMap = getAdConfigMap(pid, adType);

@@ -73,7 +73,7 @@ public class BannerADManager implements PreLoadADListener {
     private final ADConfig buildConfig(String sceneId) {
         Map<String, String> appIds = AdConfigManager.getInstance().getManagerHub().getConfigParser().getAppIds(sceneId, 1001);
         Map<String, String> adIds = AdConfigManager.getInstance().getManagerHub().getConfigParser().getAdIds(sceneId, 1001);
-        boolean hasAD = AdConfigManager.getInstance().getManagerHub().getConfigParser().isHasAD(sceneId, 1001);
+        boolean hasAD = AdConfigManager.getInstance().getManagerHub().getConfigParser().isAdEnabled(sceneId, 1001);
         List<String> platforms = AdConfigManager.getInstance().getManagerHub().getConfigParser().getPlatformList(sceneId, 1001);
         return new ADConfig().setHasAD(hasAD).setPlatformList(platforms).setAppId(appIds).setAdId(adIds);
     }

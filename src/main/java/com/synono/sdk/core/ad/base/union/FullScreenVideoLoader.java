@@ -58,8 +58,8 @@ public class FullScreenVideoLoader {
      * ADOnlineConfig.adStyle. Keep them in step.
      */
     private final ADConfig buildConfig(String sceneId) {
-        Map<String, String> appIds = AdConfigManager.getInstance().getManagerHub().getConfigParser().getAppIdMap(sceneId, 1004);
-        Map<String, String> adIds = AdConfigManager.getInstance().getManagerHub().getConfigParser().getAdIdMap(sceneId, 1004);
+        Map<String, String> appIds = AdConfigManager.getInstance().getManagerHub().getConfigParser().getAppIds(sceneId, 1004);
+        Map<String, String> adIds = AdConfigManager.getInstance().getManagerHub().getConfigParser().getAdIds(sceneId, 1004);
 
         boolean hasAD = AdConfigManager.getInstance().getManagerHub().getConfigParser().isAdEnabled(sceneId, 1004);
         List<String> sort = AdConfigManager.getInstance().getManagerHub().getConfigParser().getPlatformList(sceneId, 1004);

@@ -50,7 +50,7 @@ public class NativeADLoader {
     public final ADConfig buildConfig(String sceneId) {
         Map<String, String> appIds = AdConfigManager.getInstance().getManagerHub().getConfigParser().getAppIds(sceneId, 1006);
         Map<String, String> adIds = AdConfigManager.getInstance().getManagerHub().getConfigParser().getAdIds(sceneId, 1006);
-        boolean hasAD = AdConfigManager.getInstance().getManagerHub().getConfigParser().hasAD(sceneId, 1006);
+        boolean hasAD = AdConfigManager.getInstance().getManagerHub().getConfigParser().isAdEnabled(sceneId, 1006);
         List<String> platforms = AdConfigManager.getInstance().getManagerHub().getConfigParser().getPlatformList(sceneId, 1006);
         return new ADConfig().setHasAD(hasAD).setPlatformList(platforms).setAppId(appIds).setAdId(adIds);
     }

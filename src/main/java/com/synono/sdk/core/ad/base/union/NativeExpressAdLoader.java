@@ -66,11 +66,11 @@ public class NativeExpressAdLoader {
         // 1005 is the same style value written to onlineConfig.adStyle and passed to every log
         // call in this class.
         Map<String, String> appIds = AdConfigManager.getInstance().getManagerHub()
-                .getConfigParser().getAppIdMap(sceneId, 1005);
+                .getConfigParser().getAppIds(sceneId, 1005);
         Map<String, String> po2Map = AdConfigManager.getInstance().getManagerHub()
-                .getConfigParser().getAdIdMap(sceneId, 1005);
+                .getConfigParser().getAdIds(sceneId, 1005);
         boolean hasAd = AdConfigManager.getInstance().getManagerHub()
-                .getConfigParser().hasAd(sceneId, 1005);
+                .getConfigParser().isAdEnabled(sceneId, 1005);
         List<String> sortList = AdConfigManager.getInstance().getManagerHub()
                 .getConfigParser().getPlatformList(sceneId, 1005);
         ADConfig config = new ADConfig().setHasAD(hasAd).setPlatformList(sortList).setAppId(appIds).setAdId(po2Map);

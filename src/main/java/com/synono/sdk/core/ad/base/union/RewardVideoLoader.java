@@ -73,7 +73,7 @@ public class RewardVideoLoader {
         // only this scene's reward-video setup.
         Map<String, String> appIds = AdConfigManager.getInstance().getManagerHub().getConfigParser().getAppIds(sceneId, 1003);
         Map<String, String> adIds = AdConfigManager.getInstance().getManagerHub().getConfigParser().getAdIds(sceneId, 1003);
-        boolean hasAD = AdConfigManager.getInstance().getManagerHub().getConfigParser().hasAD(sceneId, 1003);
+        boolean hasAD = AdConfigManager.getInstance().getManagerHub().getConfigParser().isAdEnabled(sceneId, 1003);
         List<String> platformList = AdConfigManager.getInstance().getManagerHub().getConfigParser().getPlatformList(sceneId, 1003);
         return new ADConfig()
                 .setHasAD(hasAD)

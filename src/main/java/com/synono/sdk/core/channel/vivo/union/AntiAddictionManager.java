@@ -88,7 +88,7 @@ public class AntiAddictionManager {
             params.put("accountType", String.valueOf(this.userInfo.getAccountType()));
         }
 
-        HttpRequestHelper.post(UrlConstants.GAME_ECHO_URL, params, new EchoCallback(this), new AntiAddictionParser());
+        HttpRequestHelper.post(UrlConstants.GAME_ECHO_URL, params, new EchoCallback(this), new UnionInfoParser());
     }
 
     private void schedulePollTask() {
@@ -135,7 +135,7 @@ public class AntiAddictionManager {
                 reportParams.put("status", "1");
                 localHashMap.put("j_type", String.valueOf(1004));
                 if (this.userInfo != null) {
-                    localHashMap.put("prompt", this.userInfo.getPrompt());
+                    localHashMap.put("prompt", this.userInfo.getTimeUpPrompt());
                 }
 
                 localHashMap.put("clientPkg", this.context.getPackageName());
@@ -179,7 +179,7 @@ public class AntiAddictionManager {
         Logger.info("AntiAddictionManager", "online request");
         HashMap map = new HashMap();
         this.fillCommonParams(map);
-        HttpRequestHelper.post(UrlConstants.GAME_LOGIN_URL, map, new OnlineCallback(this), new AntiAddictionParser());
+        HttpRequestHelper.post(UrlConstants.GAME_LOGIN_URL, map, new OnlineCallback(this), new UnionInfoParser());
     }
 
     private void dealData(BaseResponse baseResponse) {
@@ -196,7 +196,7 @@ public class AntiAddictionManager {
         Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public class RealNameTimer extends CountTimer {
+    public class RealNameTimer extends CountdownTimer {
         public boolean reminded = false;
 
         public RealNameTimer(long millisInFuture, long countDownInterval) {

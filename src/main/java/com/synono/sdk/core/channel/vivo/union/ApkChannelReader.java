@@ -19,7 +19,7 @@ public class ApkChannelReader {
     }
 
     /**
-     * Read failures do not return null. IO and ZIP64 errors are stored in error, channel keeps
+     * Read failures do not return null. IO and ZIP64 errors are stored in exception, channel keeps
      * defaultChannel, and the file is always closed.
      */
     public static ChannelInfo readChannelInfo(File file, int blockId, String defaultChannel) {
@@ -28,22 +28,22 @@ public class ApkChannelReader {
         RandomAccessFile randomAccessFile = null;
         try {
             randomAccessFile = new RandomAccessFile(file, "r");
-            Pair<ByteBuffer, Long> pair = ApkSigningBlockParser.parseSigningBlock(randomAccessFile);
-            ByteBuffer byteBuffer = pair.getFirst();
-            long offset = pair.getSecond();
+            Pair pair = ApkSigningBlockParser.parse(randomAccessFile);
+            ByteBuffer byteBuffer = (ByteBuffer) pair.getFirst();
+            long offset = (Long) pair.getSecond();
             // ZIP64 archives are refused before any block is read.
             if (Zip64Detector.isZip64(randomAccessFile, offset))
                 throw new ApkSigningBlockParser.Zip64NotSupportedException("ZIP64 APK not supported");
             channelInfo = ApkSigningBlockParser.readChannelFromBlock(randomAccessFile, ApkSigningBlockParser.findCentralDirOffset(byteBuffer, offset), blockId);
             channelInfo.channel = defaultChannel;
             if (channelInfo != null)
-                channelInfo.endOffset = pair.getSecond() + 16L;
+                channelInfo.endOffset = (Long) pair.getSecond() + 16L;
         } catch (IOException e) {
             e.printStackTrace();
-            channelInfo.error = e;
+            channelInfo.exception = e;
         } catch (ApkSigningBlockParser.Zip64NotSupportedException e) {
             e.printStackTrace();
-            channelInfo.error = e;
+            channelInfo.exception = e;
         } finally {
             if (randomAccessFile != null)
                 try {

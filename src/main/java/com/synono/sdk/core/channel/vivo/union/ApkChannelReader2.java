@@ -21,7 +21,7 @@ public class ApkChannelReader2 {
 
     /**
      * Always returns an info object with the channel set to the default. An I/O failure or a ZIP64
-     * file is stored in info.error rather than thrown.
+     * file is stored in info.exception rather than thrown.
      */
     public static ApkChannelInfo parseApkChannel(File apkFile, String defaultChannel) {
         ApkChannelInfo info = new ApkChannelInfo();
@@ -32,8 +32,8 @@ public class ApkChannelReader2 {
             if (result != null) {
                 // In the ZIP end-of-central-directory record the 2-byte comment-length field
                 // starts 20 bytes after the record start.
-                info.digestPos = (Long) result.second() + 20L;
-                ByteBuffer eocdBuf = (ByteBuffer) result.first();
+                info.digestPos = (Long) result.getSecond() + 20L;
+                ByteBuffer eocdBuf = (ByteBuffer) result.getFirst();
                 ((Buffer) eocdBuf).position(20);
                 // Total length of the ZIP comment as declared by the record.
                 short commentLen = eocdBuf.getShort();
@@ -69,10 +69,10 @@ public class ApkChannelReader2 {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            info.error = e;
+            info.exception = e;
         } catch (ApkSigningBlockParser.Zip64NotSupportedException e) {
             e.printStackTrace();
-            info.error = e;
+            info.exception = e;
         } finally {
             if (randomAccessFile != null) {
                 try {
@@ -95,8 +95,8 @@ public class ApkChannelReader2 {
         Pair result;
         try {
             randomAccessFile = new RandomAccessFile(apkFile, "r");
-            result = ApkSigningBlockParser.findSigningBlock(randomAccessFile);
-            if (Zip64Detector.hasZip64Record(randomAccessFile, (Long) result.second())) {
+            result = ApkSigningBlockParser.parse(randomAccessFile);
+            if (Zip64Detector.isZip64(randomAccessFile, (Long) result.getSecond())) {
                 throw new ApkSigningBlockParser.Zip64NotSupportedException(
                         "ZIP64 APK not supported");
             }

@@ -13,6 +13,6 @@ public interface AuthCallback {
     /**
      * 请求成功回调
      */
-    void onSuccess(BaseResponse info);
+    void onSuccess(ParseResult info);
 
 }

@@ -18,7 +18,7 @@ public final class AuthCallbackAdapter implements AuthCallback {
 	}
 
 	@Override
-	public void onSuccess(BaseResponse response) {
+	public void onSuccess(ParseResult response) {
 		// Expects an ApiResponse. Success gives 1 or 0 by flag, and an unsuccessful response gives
 		// -2.
 		ApiResponse apiResponse = (ApiResponse) response;

@@ -6,6 +6,7 @@ public class ErrorInfo {
     public String message;
 
     public ErrorInfo(int code) {
+        this.code = code;
         // Only code 0 gets a message; otherwise getMessage returns null.
         if (code == 0) {
             this.message = "请检查网络或稍后再试";

@@ -2,7 +2,7 @@ package com.synono.sdk.core.channel.vivo.union;
 
 import java.util.HashMap;
 
-public class ErrorInfoHolder extends ErrorState {
+public class ErrorInfoHolder extends ChannelBase {
     public boolean flag;
 
     public ErrorInfoHolder(boolean flag, String packageName) {

@@ -22,7 +22,7 @@ public class LightAnimTask implements Runnable {
 			}
 			LightAnimRequest request = new LightAnimRequest();
 			request.setAnimType(animType);
-			RequestDispatcher.getInstance().dispatch(PluginManager.getContext(manager).getPackageName(), request);
+			RequestDispatcher.getInstance().sendCommand(PluginManager.getContext(manager).getPackageName(), request);
 		}
 	}
 

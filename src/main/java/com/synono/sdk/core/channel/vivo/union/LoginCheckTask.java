@@ -26,7 +26,7 @@ public class LoginCheckTask implements Runnable {
 			return;
 		}
 		AccountCheckTask accountCheck = new AccountCheckTask();
-		RequestDispatcher.getInstance().dispatch(PluginManager.getContext(manager).getPackageName(), accountCheck);
+		RequestDispatcher.getInstance().sendCommand(PluginManager.getContext(manager).getPackageName(), accountCheck);
 	}
 
 }

@@ -8,5 +8,5 @@ public interface PayCallback {
      * @param code 回调
      * @param result 结果
      */
-    void onVivoPayResult(int code, PayResult result);
+    void onVivoPayResult(int code, OrderResultInfo result);
 }

@@ -71,7 +71,7 @@ public class ReOrderHelper {
         params.put("apkVersion", "apk_default");
         params.put("packageName", context.getPackageName());
         params.put("imei", DeviceInfo2.getImei(context));
-        params.put("model", DeviceInfo2.getModel());
+        params.put("model", DeviceInfo2.getSysId());
         params.put("orderNumber", num);
 
         // The openid comes from the login stored for the joint host, while requestAppInfo takes it
@@ -87,6 +87,7 @@ public class ReOrderHelper {
 
 
     public void requestOrderList() {
+        PluginManager.getInstance().orderHelper = this;
         OrderQueryParam param = new OrderQueryParam();
         RequestDispatcher.getInstance().sendCommand(this.context.getPackageName(), param);
     }
@@ -98,7 +99,7 @@ public class ReOrderHelper {
         params.put("apkVersion", "apk_default");
         params.put("packageName", this.context.getPackageName());
         params.put("imei", DeviceInfo2.getImei(this.context));
-        params.put("model", DeviceInfo2.getModel());
+        params.put("model", DeviceInfo2.getSysId());
         LoginResult loginResult = ActivityNavigator.getInstance().getLoginResult();
         if (loginResult != null) {
             params.put("openid", loginResult.getOpenId());

@@ -9,7 +9,7 @@ public class ResetStateTask implements Runnable {
     
     @Override
     public void run() {
-        // Each run sets the plugin status back to "0".
-        PluginManager.getInstance().setStatus("0");
+        // Each run sets the plugin status back to 0.
+        PluginManager.getInstance().setStatus(0);
     }
 }

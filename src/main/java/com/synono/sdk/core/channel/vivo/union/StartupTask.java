@@ -9,7 +9,7 @@ public class StartupTask implements Runnable {
     
     @Override
     public void run() {
-        // Each run performs AppInfoUtil's app info check.
-        AppInfoUtil.checkAppInfo();
+        // Retries the attention page that was due while the app was in the background.
+        owner.showAttentionDialog();
     }
 }

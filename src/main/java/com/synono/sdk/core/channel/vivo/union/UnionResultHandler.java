@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.HashMap;
 
-public class UnionResultHandler implements ResultListener {
+public class UnionResultHandler implements IntCallback {
     public final UnionHelper helper;
     public final AuthActivity host;
 

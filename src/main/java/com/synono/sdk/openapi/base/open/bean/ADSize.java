@@ -26,6 +26,14 @@ public class ADSize {
         return y;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
     @Override
     public String toString() {
         return "ADSize{x=" + x + ", y=" + y + ", width=" + width + ", height=" + height + "}";

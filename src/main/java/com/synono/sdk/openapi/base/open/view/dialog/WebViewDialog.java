@@ -85,7 +85,6 @@ public class WebViewDialog extends XBaseDialog {
     private void initWebViewConfig(){
         if (mWebView!=null){
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-            mWebView.getSettings().setAppCacheEnabled(false);
             mWebView.getSettings().setJavaScriptEnabled(true);
             mWebView.getSettings().setUseWideViewPort(true);
             mWebView.getSettings().setLoadWithOverviewMode(true);

@@ -1,0 +1,38 @@
+package com.synono.sdk.core.ad.listener;
+
+import com.synono.sdk.core.ad.config.ADOnlineConfig;
+
+/**
+ * 激励视频广告平台回调，onAdFailed 表示换下一个平台重试
+ */
+public interface ADRewardVideoListener {
+    void onAdWillLoad(ADOnlineConfig config);
+
+    void onAdFailed(ADOnlineConfig config, int code, String msg);
+
+    void onAdLoadSuccess(ADOnlineConfig config);
+
+    void onAdLoadFailed(ADOnlineConfig config, int code, String msg);
+
+    void onAdPlaySuccess(ADOnlineConfig config);
+
+    void onAdPlayFail(ADOnlineConfig config, int code, String msg);
+
+    void onAdPlayComplete(ADOnlineConfig config);
+
+    void onAdPlaySkip(ADOnlineConfig config);
+
+    void onAdClicked(ADOnlineConfig config);
+
+    void onAdClose(ADOnlineConfig config);
+
+    void onAdRewardVerify(ADOnlineConfig config);
+
+    void onAdStartDownload(ADOnlineConfig config);
+
+    void onAdDownloadFinished(ADOnlineConfig config);
+
+    void onAdDownloadFailed(ADOnlineConfig config);
+
+    void onAdInstalled(ADOnlineConfig config);
+}

@@ -1,0 +1,17 @@
+package com.synono.sdk.core.channel.vivo.union;
+
+import org.json.JSONObject;
+
+/**
+ * Reads the attribution answer: code, msg and the channel text in data.
+ */
+public class ChannelInfoParser extends BaseResponseParser {
+    @Override
+    public ParseResult parse(JSONObject json) {
+        QueryResult result = new QueryResult();
+        result.setCode(JsonUtils2.getInt(json, ChannelInfoReader2.KEY_CODE));
+        result.setOrderId(JsonUtils2.getString(json, ChannelInfoReader2.KEY_MSG));
+        result.setPayStatus(JsonUtils2.getString(json, ChannelInfoReader2.KEY_DATA));
+        return result;
+    }
+}

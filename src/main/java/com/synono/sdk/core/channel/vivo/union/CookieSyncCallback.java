@@ -1,0 +1,5 @@
+package com.synono.sdk.core.channel.vivo.union;
+
+public interface CookieSyncCallback {
+    void onFinish();
+}

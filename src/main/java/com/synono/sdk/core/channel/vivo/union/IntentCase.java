@@ -1,0 +1,7 @@
+package com.synono.sdk.core.channel.vivo.union;
+
+/**
+ * A registry case matched by intent.
+ */
+public class IntentCase {
+}

@@ -1,0 +1,5 @@
+package com.synono.sdk.core.channel.vivo.union;
+
+public interface OrderCallback {
+    void onOrder(LaunchParams order);
+}

@@ -1,0 +1,10 @@
+package com.synono.sdk.core.channel.vivo.union;
+
+/**
+ * Tells the companion app that the session is still valid; carries no parameters.
+ */
+public class PlaceholderCommandB extends BaseParam {
+    public PlaceholderCommandB() {
+        super(12);
+    }
+}

@@ -1,0 +1,63 @@
+package com.synono.sdk.openapi.base.open.helper;
+
+import android.content.Context;
+
+import com.synono.sdk.openapi.base.open.utils.AppUtils;
+import com.synono.sdk.openapi.base.open.utils.JsonUtils;
+import com.synono.sdk.openapi.base.open.utils.LogUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.Map;
+
+/**
+ * 创建描述: 渠道配置，随应用打包在 assets/jysdk_channel_config.json，首次读取时载入一次
+ */
+public class SDKChannelConfigHelper {
+    private static final String FILE_NAME = "jysdk_channel_config.json";
+    private static volatile SDKChannelConfigHelper instance;
+
+    private volatile Map<String, String> config;
+
+    public static SDKChannelConfigHelper getInstance() {
+        if (instance == null) {
+            synchronized (SDKChannelConfigHelper.class) {
+                if (instance == null) {
+                    instance = new SDKChannelConfigHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * @return 配置值，键不存在(或尚无应用上下文)时返回 ""
+     */
+    public String getSDKChannelConfigValue(String key) {
+        Map<String, String> map = load();
+        String value = map == null ? null : map.get(key);
+        return value == null ? "" : value;
+    }
+
+    private synchronized Map<String, String> load() {
+        if (config == null) {
+            Context context = AppUtils.getContext();
+            if (context == null) {
+                return null;
+            }
+            try (InputStream in = context.getAssets().open(FILE_NAME)) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                config = JsonUtils.getKeyMap(out.toString("UTF-8"));
+            } catch (Exception e) {
+                LogUtils.e("read assets/" + FILE_NAME + " failed: " + e.getMessage());
+                config = JsonUtils.getKeyMap(null);
+            }
+        }
+        return config;
+    }
+}

@@ -1,0 +1,88 @@
+package com.synono.sdk.core.ad;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.synono.host.HostTestBase;
+import com.synono.sdk.openapi.base.open.listener.BannerListener;
+import com.synono.sdk.openapi.base.open.listener.FullScreenVideoListener;
+import com.synono.sdk.openapi.base.open.listener.InteractionExpressListener;
+import com.synono.sdk.openapi.base.open.listener.NativeExpressListener;
+import com.synono.sdk.openapi.base.open.listener.PreLoadADListener;
+import com.synono.sdk.openapi.base.open.listener.SplashListener;
+import com.synono.sdk.openapi.union.UnionSdkManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+
+/** The ad tests' shared part: a recorder for the public ad listeners and clicks on the ad views. */
+public abstract class AdTestBase extends HostTestBase {
+
+    /** Records each call of a public ad listener by a short name, e.g. "show" or "error -300". */
+    public static class Recorder implements PreLoadADListener, SplashListener, FullScreenVideoListener, BannerListener,
+            InteractionExpressListener, NativeExpressListener {
+        public final List<String> events = new ArrayList<>();
+
+        @Override public void onPreWillLoad() { }
+        @Override public void onPreError(int code, String message) { events.add("preError " + code); }
+        @Override public void onPerLoadSuccess() { events.add("preloaded"); }
+        @Override public void onPerLoadFailure(int code, String message) { events.add("preloadFailure " + code); }
+        @Override public void onError(int code, String message) { events.add("error " + code); }
+        @Override public void onLoadSuccess() { events.add("loaded"); }
+        @Override public void onSkip() { events.add("skip"); }
+        @Override public void onTimeOver() { events.add("timeOver"); }
+        @Override public void onComplete() { events.add("complete"); }
+        @Override public void onShow() { events.add("show"); }
+        @Override public void onClick() { events.add("click"); }
+        @Override public void onClose() { events.add("close"); }
+    }
+
+    protected UnionSdkManager sdk() {
+        return UnionSdkManager.getInstance();
+    }
+
+    protected void waitForEvent(Recorder recorder, String event) {
+        waitFor(() -> recorder.events.contains(event));
+    }
+
+    /** Clicks the view that shows this text, in the game's activity or a dialog. */
+    protected void click(String text) {
+        View view = find(text);
+        assertNotNull("nothing shows " + text + "; screen: " + screenText(), view);
+        view.performClick();
+        pump();
+    }
+
+    /** The shown text view with this text, or null. */
+    protected View find(String text) {
+        for (Dialog dialog : shownDialogs()) {
+            View view = find(dialog.getWindow().getDecorView(), text);
+            if (view != null) {
+                return view;
+            }
+        }
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
