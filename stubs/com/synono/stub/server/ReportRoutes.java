@@ -43,7 +43,7 @@ public class ReportRoutes {
         ACTIVATIONS.clear();
         WORDS.clear();
         WORDS.addAll(Arrays.asList("赌博", "诈骗", "外挂", "cheat"));
-        latestVersion = "1.1.0";
+        latestVersion = "1.0.0";
         forced = false;
         putApk(GAME_APK, apk(GAME_APK, 300 * 1024));
         server.route(ACTIVATE, ReportRoutes::activate);
@@ -54,7 +54,7 @@ public class ReportRoutes {
         server.route(UPGRADE_CHECK, ReportRoutes::upgradeCheck);
     }
 
-    /** The release the version server offers. */
+    /** The release the version server offers (at first the app's own version, so no upgrade). */
     public static synchronized void setLatest(String versionName, boolean forcedUpgrade) {
         latestVersion = versionName;
         forced = forcedUpgrade;

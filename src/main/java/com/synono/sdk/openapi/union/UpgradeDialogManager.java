@@ -29,9 +29,6 @@ public class UpgradeDialogManager {
         if (UpgradeDialog.instance != null && UpgradeDialog.instance.mActivity != activity) {
             UpgradeDialog.instance = null;
         }
-        UpgradeDialog dialog = UpgradeDialog.getInstance(activity).setUpgradeInfo(info);
-        if (!dialog.isShowing()) {
-            dialog.show();
-        }
+        UpgradeDialog.getInstance(activity).setUpgradeInfo(info).show();
     }
 }

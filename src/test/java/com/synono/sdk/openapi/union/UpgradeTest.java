@@ -40,7 +40,6 @@ public class UpgradeTest extends HostTestBase {
 
     /** The game's upgrade call (its arguments are ignored by the code, which uses its own values). */
     private UpgradeDialog showGameUpgrade() {
-        ReportRoutes.setLatest("1.0.0", false);
         launchAndInit();
         activity.appJYSDKUpgrade("t", "9.9", 1f, 1L, "c", true, "", "", false, false);
         waitFor(() -> UpgradeDialog.instance != null && UpgradeDialog.instance.isShowing());
@@ -106,7 +105,6 @@ public class UpgradeTest extends HostTestBase {
 
     @Test
     public void checkAfterInitShowsNothingForTheSameVersion() {
-        ReportRoutes.setLatest("1.0.0", false);
         launchAndInit();
         waitFor(() -> !server.requests(ReportRoutes.UPGRADE_CHECK).isEmpty());
         long end = System.currentTimeMillis() + 500;

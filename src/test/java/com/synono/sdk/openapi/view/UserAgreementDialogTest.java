@@ -117,6 +117,7 @@ public class UserAgreementDialogTest extends ScreensTestBase {
         assertNull(web.findViewById(R.id.jy_sdk_network_error_reloadBtn));
 
         page.findViewById(R.id.jy_sdk_top_bar_closeIv).performClick();
+        pump();
         assertFalse(page.isShowing());
         clickLink(statement, "《隐私政策》");
         pump();

@@ -30,6 +30,12 @@ public class ConfigFetchTest extends HostTestBase {
         return manager;
     }
 
+    /** The wall clock is not the looper's: the stored update is made six minutes older instead. */
+    private void sixMinutesPass() {
+        FingerprintStore store = FingerprintStore.getInstance(application());
+        store.setLastUpdateTime(store.getLastUpdateTime() - 6 * 60_000L);
+    }
+
     @Test
     public void fetchedConfigIsReadWhereUsedAndKeptForItsInterval() {
         String pkg = application().getPackageName();
@@ -58,11 +64,10 @@ public class ConfigFetchTest extends HostTestBase {
 
         // after the interval it asks again; once the package is blacklisted it no longer does
         VivoOrderRoutes.config().put("blacklist", new JSONArray().fluentAdd(pkg));
-        advance(6 * 60_000L);
-        System.out.println("PROBE last=" + FingerprintStore.getInstance(application()).getLastUpdateTime() + " now=" + System.currentTimeMillis() + " interval=" + new PreferenceCache(application()).get("interval", "?"));
+        sixMinutesPass();
         SwitchPolicyManager.getInstance().doPassAction(application());
         waitFor(() -> fetches().size() == 2 && new PreferenceCache(application()).get("blacklist", "").contains(pkg));
-        advance(6 * 60_000L);
+        sixMinutesPass();
         SwitchPolicyManager.getInstance().doPassAction(application());
         pump();
         assertEquals(2, fetches().size());
