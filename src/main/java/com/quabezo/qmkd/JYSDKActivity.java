@@ -17,6 +17,7 @@ import com.synono.sdk.openapi.base.open.bean.UserData;
 import com.synono.sdk.openapi.base.open.listener.PreLoadADListener;
 import com.synono.sdk.openapi.base.open.listener.RewardVideoListener;
 import com.synono.sdk.openapi.base.open.listener.SDKGlobalListener;
+import com.synono.sdk.openapi.union.UnionSdkManager;
 import com.union.util.PhoneTools;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -125,6 +126,12 @@ public abstract class JYSDKActivity extends UnityPlayerActivity {
     public void onDestroy() {
         super.onDestroy();
         JYSDK.getInstance().onDestroy(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The SDK's exit dialog (the channel's, when a channel plugin is present) answers back.
+        UnionSdkManager.getInstance().handleBackPressed(this);
     }
 
 

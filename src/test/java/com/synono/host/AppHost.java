@@ -16,8 +16,8 @@ import java.util.List;
  * activity's public methods named in the {@code calls} setting, in order, each as
  * {@code name} or {@code name(arg,arg,...)}, separated by {@code ;}, and prints each Unity message
  * that comes back and the text on screen. The person in front of the screen has two steps of
- * their own: {@code @click(text)} clicks the view showing that text, and {@code @wait(ms)} lets
- * that much time pass on the app's clock.
+ * their own: {@code @click(text)} clicks the view showing that text, {@code @back} presses the
+ * back key, and {@code @wait(ms)} lets that much time pass on the app's clock.
  * <pre>mvn -q test -Dtest=AppHost -Dcalls="checkJYSDKInited;getJYSDKChannel;loginJYSDK"</pre>
  */
 public class AppHost extends HostTestBase {
@@ -47,7 +47,7 @@ public class AppHost extends HostTestBase {
                     }
                 }
             }
-            Object result = name.equals("@click") ? click(args.get(0)) : name.equals("@wait") ? passTime(Long.parseLong(args.get(0)))
+            Object result = name.equals("@back") ? back() : name.equals("@click") ? click(args.get(0)) : name.equals("@wait") ? passTime(Long.parseLong(args.get(0)))
                     : invoke(name, args);
             settle(1500);
             report(call + (result == null ? "" : " -> " + result));
@@ -65,6 +65,11 @@ public class AppHost extends HostTestBase {
                 return;
             }
         }
+    }
+
+    private Object back() {
+        (topActivity() != null ? topActivity() : activity).onBackPressed();
+        return null;
     }
 
     private Object passTime(long millis) {

@@ -43,8 +43,8 @@ public class PermissionRequestTest extends ScreensTestBase {
     }
 
     @Test
-    public void requestSwitchedOffCompletesWithoutAsking() throws Exception {
-        config("open_request_permissions", "false");
+    public void requestSwitchedOffCompletesWithoutAsking() {
+        setConfig("open_request_permissions", "false");
         launch();
         waitFor(() -> !unity("OnJYSDKInit").isEmpty());
         assertEquals(Arrays.asList("true"), unity("OnJYSDKInit"));

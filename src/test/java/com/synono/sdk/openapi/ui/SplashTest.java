@@ -59,8 +59,8 @@ public class SplashTest extends ScreensTestBase {
     }
 
     @Test
-    public void splashOffReportsStartAndEndAtOnce() throws Exception {
-        config("open_splash", "false");
+    public void splashOffReportsStartAndEndAtOnce() {
+        setConfig("open_splash", "false");
         listenToSplash();
         grantPermissions();
         launch();
@@ -70,17 +70,17 @@ public class SplashTest extends ScreensTestBase {
     }
 
     @Test
-    public void ageIconFollowsAgeTipsAndHealthTipCanBeOff() throws Exception {
-        config("open_healthy_tips", "false");
+    public void ageIconFollowsAgeTipsAndHealthTipCanBeOff() {
+        setConfig("open_healthy_tips", "false");
         int[][] cases = {{8, R.drawable.jy_sdk_icon_age_8_tips}, {16, R.drawable.jy_sdk_icon_age_16_tips}};
         for (int[] c : cases) {
-            config("age_tips", String.valueOf(c[0]));
+            setConfig("age_tips", String.valueOf(c[0]));
             Activity splash = Robolectric.buildActivity(SplashLandscapeActivity.class).setup().get();
             ImageView age = splash.findViewById(R.id.jy_sdk_app_splash_ageTipsIv);
             assertEquals(c[1], shadowOf(age.getDrawable()).getCreatedFromResId());
             assertEquals("", ((TextView) splash.findViewById(R.id.jy_sdk_app_splash_healthyTipsTv)).getText().toString());
         }
-        config("age_tips", "18");
+        setConfig("age_tips", "18");
         Activity splash = Robolectric.buildActivity(SplashLandscapeActivity.class).setup().get();
         assertNull(((ImageView) splash.findViewById(R.id.jy_sdk_app_splash_ageTipsIv)).getDrawable());
     }

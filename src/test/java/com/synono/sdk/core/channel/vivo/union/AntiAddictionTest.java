@@ -47,6 +47,8 @@ public class AntiAddictionTest extends HostTestBase {
         assertNull(shadowOf(application()).getNextStartedActivity());
 
         play(6 * 60 + 1);
+        for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) if (l.tag.startsWith("AntiAdd") || l.tag.startsWith("RealName") || l.tag.startsWith("Activity")) System.out.println("PROBE " + l.tag + " " + l.msg);
+        System.out.println("PROBE ctx " + AntiAddictionManager.getContext(AntiAddictionManager.getInstance()) + " peek=" + shadowOf(application()).peekNextStartedActivity() + " act=" + shadowOf(activity).peekNextStartedActivity());
         Intent attention = shadowOf(application()).getNextStartedActivity();
         Uri page = attention.getData();
         assertEquals("vivounion://union.vivo.com/openjump", page.getScheme() + "://" + page.getHost() + page.getPath());

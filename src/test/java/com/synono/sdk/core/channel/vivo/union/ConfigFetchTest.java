@@ -43,19 +43,20 @@ public class ConfigFetchTest extends HostTestBase {
         VivoOrderRoutes.config().put("APKModelList", new JSONArray().fluentAdd(Build.MODEL));
         VivoOrderRoutes.config().put("antiAddictionAttention", "还有十分钟");
         launchAndInit();
-        // a fresh install: nothing fetched before this test's server was up
+        // a fresh install (whatever the start fetched, maybe before this test's server was up, is dropped)
         FingerprintStore.getInstance(application()).prefs.edit().clear().commit();
+        int fetched = fetches().size();
 
         assertTrue(start().isH5Model());
         waitFor(() -> new PreferenceCache(application()).get("interval", "").equals("5"));
-        assertEquals(1, fetches().size());
-        assertEquals("sdk", fetches().get(0).param("configType"));
-        assertEquals(pkg, fetches().get(0).param("packageName"));
+        assertEquals(fetched + 1, fetches().size());
+        assertEquals("sdk", fetches().get(fetched).param("configType"));
+        assertEquals(pkg, fetches().get(fetched).param("packageName"));
 
         // the next start takes the mode the config gave this device, without asking again
         assertFalse(start().isH5Model());
         pump();
-        assertEquals(1, fetches().size());
+        assertEquals(fetched + 1, fetches().size());
 
         AntiAddictionManager antiAddiction = AntiAddictionManager.getInstance();
         antiAddiction.init(application(), VivoAccountRoutes.OPEN_ID, true);
@@ -66,10 +67,10 @@ public class ConfigFetchTest extends HostTestBase {
         VivoOrderRoutes.config().put("blacklist", new JSONArray().fluentAdd(pkg));
         sixMinutesPass();
         SwitchPolicyManager.getInstance().doPassAction(application());
-        waitFor(() -> fetches().size() == 2 && new PreferenceCache(application()).get("blacklist", "").contains(pkg));
+        waitFor(() -> fetches().size() == fetched + 2 && new PreferenceCache(application()).get("blacklist", "").contains(pkg));
         sixMinutesPass();
         SwitchPolicyManager.getInstance().doPassAction(application());
         pump();
-        assertEquals(2, fetches().size());
+        assertEquals(fetched + 2, fetches().size());
     }
 }

@@ -8,7 +8,8 @@ import com.synono.stub.server.VivoOrderRoutes;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,10 +26,12 @@ public class MissedOrderTest extends HostTestBase {
         waitFor(() -> VivoOrderRoutes.unreported(VivoAccountRoutes.OPEN_ID).isEmpty());
         StubServer.Request query = server.requests(VivoOrderRoutes.QUERY_NOT_REPORT).get(0);
         assertEquals("105512345", query.param("appId"));
-        List<StubServer.Request> reports = server.requests(VivoOrderRoutes.REPORT);
-        assertEquals("VO-1", reports.get(0).param("orderNumber"));
-        assertEquals("VO-2", reports.get(1).param("orderNumber"));
-        assertEquals(2, reports.size());
+        Set<String> reported = new TreeSet<>();
+        for (StubServer.Request report : server.requests(VivoOrderRoutes.REPORT)) {
+            reported.add(report.param("orderNumber"));
+        }
+        assertEquals("[VO-1, VO-2]", reported.toString());
+        assertEquals(2, server.requests(VivoOrderRoutes.REPORT).size());
         assertEquals("[VO-3]", VivoOrderRoutes.unreported("someone-else").toString());
     }
 

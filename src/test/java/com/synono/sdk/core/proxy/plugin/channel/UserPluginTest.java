@@ -1,6 +1,7 @@
 package com.synono.sdk.core.proxy.plugin.channel;
 
 import com.alibaba.fastjson.JSONObject;
+import com.synono.sdk.channel.library.helper.ConfirmDialogHelper;
 import com.synono.sdk.core.channel.vivo.union.H5Policy;
 import com.synono.sdk.core.channel.vivo.union.RoleDataInfo;
 import com.synono.sdk.core.channel.vivo.union.SwitchPolicyManager;
@@ -12,6 +13,7 @@ import com.synono.stub.server.StubServer;
 import com.synono.stub.server.VivoAccountRoutes;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class UserPluginTest extends PluginTestBase {
 
@@ -40,10 +43,15 @@ public class UserPluginTest extends PluginTestBase {
 
     @Test
     public void loginAskedBeforeInitRunsOnceInitIsDone() {
-        grantPermissions();
         launch();
+        waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
         assertFalse(activity.checkJYSDKInited());
         activity.loginJYSDK();
+        advance(1000);
+        assertTrue(server.requests(LibraryRoutes.VALIDATE).isEmpty());
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] granted = new int[asked.requestedPermissions.length];
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         waitFor(() -> !unity("OnJYSDKLogin").isEmpty());
         assertEquals(1, last("OnJYSDKLogin").getIntValue("code"));
     }
@@ -71,7 +79,9 @@ public class UserPluginTest extends PluginTestBase {
         launchAndLogin();
         waitFor(() -> screenText().contains("4010"));
         expectExit(() -> press("退出游戏"));
+        pump();
         assertTrue(activity.isFinishing());
+        assertFalse(ConfirmDialogHelper.isShowing());
     }
 
     @Test

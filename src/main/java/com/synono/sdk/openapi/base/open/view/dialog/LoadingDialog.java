@@ -12,6 +12,8 @@ public class LoadingDialog extends XBaseDialog {
     public LoadingDialog(Context context) {
         super(context);
         setContentView(ResourcesUtils.getLayoutId(context, "jy_sdk_loading_dialog_layout"));
+        // Back closes it, so a page that never finishes loading cannot trap the player.
+        setCancelable(true);
     }
 
     /**
