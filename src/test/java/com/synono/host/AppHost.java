@@ -41,7 +41,9 @@ public class AppHost extends HostTestBase {
             if (open > 0 && call.endsWith(")")) {
                 name = call.substring(0, open).trim();
                 String inner = call.substring(open + 1, call.length() - 1);
-                if (!inner.trim().isEmpty()) {
+                if (inner.trim().startsWith("{")) {
+                    args.add(inner.trim()); // one JSON argument, commas and all
+                } else if (!inner.trim().isEmpty()) {
                     for (String arg : inner.split(",")) {
                         args.add(arg.trim());
                     }

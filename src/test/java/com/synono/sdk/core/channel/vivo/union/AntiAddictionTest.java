@@ -15,7 +15,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AntiAddictionTest extends HostTestBase {
@@ -28,7 +27,7 @@ public class AntiAddictionTest extends HostTestBase {
     @Test
     public void limitedAccountIsPolledWarnedAndStopped() {
         VivoOrderRoutes.limitPlayTime(VivoAccountRoutes.OPEN_ID, 11 * 60);
-        VivoOrderRoutes.setPollMinutes(5);
+        VivoOrderRoutes.setPollMinutes(6);
         launchAndInit();
         activity.loginJYSDK();
         AntiAddictionManager manager = AntiAddictionManager.getInstance();
@@ -36,8 +35,8 @@ public class AntiAddictionTest extends HostTestBase {
         assertEquals(VivoAccountRoutes.OPEN_ID, server.requests(VivoOrderRoutes.GAME_LOGIN).get(0).param("openid"));
 
         play(61);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("距离游戏下线还有10分钟"));
-        play(4 * 60 - 2);
+        assertEquals(VivoOrderRoutes.config().getString("antiAddictionAttention"), ShadowToast.getTextOfLatestToast());
+        play(6 * 60 - 61 - 2);
         assertEquals(0, server.requests(VivoOrderRoutes.GAME_ECHO).size());
 
         AntiAddictionManager.RealNameTimer first = AntiAddictionManager.getTimer(manager);
@@ -46,9 +45,7 @@ public class AntiAddictionTest extends HostTestBase {
         assertEquals("session-1", server.requests(VivoOrderRoutes.GAME_ECHO).get(0).param("uuid"));
         assertNull(shadowOf(application()).getNextStartedActivity());
 
-        play(6 * 60 + 1);
-        for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) if (l.tag.startsWith("AntiAdd") || l.tag.startsWith("RealName") || l.tag.startsWith("Activity")) System.out.println("PROBE " + l.tag + " " + l.msg);
-        System.out.println("PROBE ctx " + AntiAddictionManager.getContext(AntiAddictionManager.getInstance()) + " peek=" + shadowOf(application()).peekNextStartedActivity() + " act=" + shadowOf(activity).peekNextStartedActivity());
+        play(5 * 60 + 1);
         Intent attention = shadowOf(application()).getNextStartedActivity();
         Uri page = attention.getData();
         assertEquals("vivounion://union.vivo.com/openjump", page.getScheme() + "://" + page.getHost() + page.getPath());

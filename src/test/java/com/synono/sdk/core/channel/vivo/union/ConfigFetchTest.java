@@ -23,54 +23,59 @@ public class ConfigFetchTest extends HostTestBase {
         return server.requests(VivoOrderRoutes.COMMON_CONFIG);
     }
 
-    /** vivo init as the next start of the app runs it. */
-    private SwitchPolicyManager start() {
-        SwitchPolicyManager manager = new SwitchPolicyManager();
-        manager.initSdk(application(), "105512345", false, new ViewState());
-        return manager;
+    private String stored(String key) {
+        return new PreferenceCache(application()).get(key, "");
     }
 
-    /** The wall clock is not the looper's: the stored update is made six minutes older instead. */
-    private void sixMinutesPass() {
+    /** vivo init as the next start of the app runs it. */
+    private boolean nextStartIsH5() {
+        SwitchPolicyManager manager = new SwitchPolicyManager();
+        manager.initSdk(application(), "105512345", false, new ViewState());
+        pump();
+        return manager.isH5Model();
+    }
+
+    /** The wall clock is not the looper's: the stored update is made older instead. */
+    private void minutesPass(int minutes) {
         FingerprintStore store = FingerprintStore.getInstance(application());
-        store.setLastUpdateTime(store.getLastUpdateTime() - 6 * 60_000L);
+        store.setLastUpdateTime(store.getLastUpdateTime() - minutes * 60_000L);
     }
 
     @Test
     public void fetchedConfigIsReadWhereUsedAndKeptForItsInterval() {
         String pkg = application().getPackageName();
+        launchAndInit();
+        waitFor(() -> stored("interval").equals("60"));
+        assertEquals(1, fetches().size());
+        assertEquals("sdk", fetches().get(0).param("configType"));
+        assertEquals(pkg, fetches().get(0).param("packageName"));
+
         VivoOrderRoutes.config().put("interval", 5);
         VivoOrderRoutes.config().put("APKModelList", new JSONArray().fluentAdd(Build.MODEL));
         VivoOrderRoutes.config().put("antiAddictionAttention", "还有十分钟");
-        launchAndInit();
-        // a fresh install (whatever the start fetched, maybe before this test's server was up, is dropped)
-        FingerprintStore.getInstance(application()).prefs.edit().clear().commit();
-        int fetched = fetches().size();
+        assertTrue(nextStartIsH5());
+        assertEquals(1, fetches().size());
 
-        assertTrue(start().isH5Model());
-        waitFor(() -> new PreferenceCache(application()).get("interval", "").equals("5"));
-        assertEquals(fetched + 1, fetches().size());
-        assertEquals("sdk", fetches().get(fetched).param("configType"));
-        assertEquals(pkg, fetches().get(fetched).param("packageName"));
-
-        // the next start takes the mode the config gave this device, without asking again
-        assertFalse(start().isH5Model());
-        pump();
-        assertEquals(fetched + 1, fetches().size());
+        // once the interval is over a start asks again; the start after it takes the mode given
+        minutesPass(61);
+        assertTrue(nextStartIsH5());
+        waitFor(() -> stored("interval").equals("5"));
+        assertFalse(nextStartIsH5());
+        assertEquals(2, fetches().size());
 
         AntiAddictionManager antiAddiction = AntiAddictionManager.getInstance();
         antiAddiction.init(application(), VivoAccountRoutes.OPEN_ID, true);
         antiAddiction.new RealNameTimer(660_000L, 1000L).onTick(600_000L);
         assertEquals("还有十分钟", ShadowToast.getTextOfLatestToast());
 
-        // after the interval it asks again; once the package is blacklisted it no longer does
+        // a blacklisted package asks no more
         VivoOrderRoutes.config().put("blacklist", new JSONArray().fluentAdd(pkg));
-        sixMinutesPass();
+        minutesPass(6);
         SwitchPolicyManager.getInstance().doPassAction(application());
-        waitFor(() -> fetches().size() == fetched + 2 && new PreferenceCache(application()).get("blacklist", "").contains(pkg));
-        sixMinutesPass();
+        waitFor(() -> stored("blacklist").contains(pkg));
+        minutesPass(6);
         SwitchPolicyManager.getInstance().doPassAction(application());
         pump();
-        assertEquals(fetched + 2, fetches().size());
+        assertEquals(3, fetches().size());
     }
 }
