@@ -2,11 +2,11 @@ package com.synono.sdk.openapi.base.open.helper;
 
 import android.content.Context;
 
+import com.synono.sdk.openapi.base.open.http.BaseHttp;
 import com.synono.sdk.openapi.base.open.utils.AppUtils;
 import com.synono.sdk.openapi.base.open.utils.JsonUtils;
 import com.synono.sdk.openapi.base.open.utils.LogUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Map;
 
@@ -41,23 +41,25 @@ public class SDKConfigHelper {
 
     private synchronized Map<String, String> load() {
         if (config == null) {
-            Context context = AppUtils.getContext();
-            if (context == null) {
-                return null;
-            }
-            try (InputStream in = context.getAssets().open(FILE_NAME)) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-                config = JsonUtils.getKeyMap(out.toString("UTF-8"));
-            } catch (Exception e) {
-                LogUtils.e("read assets/" + FILE_NAME + " failed: " + e.getMessage());
-                config = JsonUtils.getKeyMap(null);
-            }
+            config = readAssetConfig(FILE_NAME);
         }
         return config;
+    }
+
+    /**
+     * The key-value JSON of an asset file; null while there is no app context yet, empty when the
+     * file can't be read.
+     */
+    static Map<String, String> readAssetConfig(String fileName) {
+        Context context = AppUtils.getContext();
+        if (context == null) {
+            return null;
+        }
+        try (InputStream in = context.getAssets().open(fileName)) {
+            return JsonUtils.getKeyMap(new String(BaseHttp.readAll(in), "UTF-8"));
+        } catch (Exception e) {
+            LogUtils.e("read assets/" + fileName + " failed: " + e.getMessage());
+            return JsonUtils.getKeyMap(null);
+        }
     }
 }
