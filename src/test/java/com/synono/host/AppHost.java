@@ -1,9 +1,5 @@
 package com.synono.host;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import org.junit.Test;
 
 import java.lang.reflect.Method;
@@ -49,7 +45,7 @@ public class AppHost extends HostTestBase {
                     }
                 }
             }
-            Object result = name.equals("@back") ? back() : name.equals("@click") ? click(args.get(0)) : name.equals("@wait") ? passTime(Long.parseLong(args.get(0)))
+            Object result = name.equals("@back") ? back() : name.equals("@click") ? clickText(args.get(0)) : name.equals("@wait") ? passTime(Long.parseLong(args.get(0)))
                     : invoke(name, args);
             settle(1500);
             report(call + (result == null ? "" : " -> " + result));
@@ -69,6 +65,11 @@ public class AppHost extends HostTestBase {
         }
     }
 
+    private Object clickText(String text) {
+        click(text);
+        return null;
+    }
+
     private Object back() {
         (topActivity() != null ? topActivity() : activity).onBackPressed();
         return null;
@@ -76,45 +77,6 @@ public class AppHost extends HostTestBase {
 
     private Object passTime(long millis) {
         advance(millis);
-        return null;
-    }
-
-    /** Clicks the last view on screen (top activity, then dialogs) whose text is the given one. */
-    private Object click(String text) {
-        List<View> roots = new ArrayList<>();
-        if (topActivity() != null) {
-            roots.add(topActivity().getWindow().getDecorView());
-        }
-        for (android.app.Dialog dialog : shownDialogs()) {
-            roots.add(dialog.getWindow().getDecorView());
-        }
-        View target = null;
-        for (View root : roots) {
-            View found = find(root, text);
-            target = found != null ? found : target;
-        }
-        if (target == null) {
-            throw new IllegalArgumentException("nothing on screen shows \"" + text + "\"");
-        }
-        target.performClick();
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
         return null;
     }
 

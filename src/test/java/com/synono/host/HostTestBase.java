@@ -198,6 +198,78 @@ public abstract class HostTestBase {
         return builder.toString();
     }
 
+    /** Clicks the view showing this text: in the newest dialog that has one, else in the top activity, else the game's. */
+    public void click(String text) {
+        View view = find(text);
+        if (view == null) {
+            throw new AssertionError("nothing on screen shows \"" + text + "\"; screen: " + screenText());
+        }
+        view.performClick();
+        pump();
+    }
+
+    /** The view showing this text in the newest dialog that has one, else the top activity, else the game's; or null. */
+    public View find(String text) {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = shownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            roots.add(dialogs.get(i).getWindow().getDecorView());
+        }
+        for (Activity shown : new Activity[]{topActivity(), activity}) {
+            if (shown != null && shown.getWindow() != null) {
+                roots.add(shown.getWindow().getDecorView());
+            }
+        }
+        for (View root : roots) {
+            View view = find(root, text);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs an action that ends the process, stopping its System.exit; fails if it does not exit. */
+    public static void expectExit(Runnable action) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            throw new AssertionError("the app did not exit");
+        } catch (SecurityException expected) {
+            // System.exit was called
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
     /** The dialogs on screen, newest last. */
     public static List<Dialog> shownDialogs() {
         List<Dialog> list = new ArrayList<>();

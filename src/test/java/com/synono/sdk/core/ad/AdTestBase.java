@@ -1,10 +1,5 @@
 package com.synono.sdk.core.ad;
 
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.synono.host.HostTestBase;
 import com.synono.sdk.openapi.base.open.listener.BannerListener;
 import com.synono.sdk.openapi.base.open.listener.FullScreenVideoListener;
@@ -16,8 +11,6 @@ import com.synono.sdk.openapi.union.UnionSdkManager;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.junit.Assert.assertNotNull;
 
 /** The ad tests' shared part: a recorder for the public ad listeners and clicks on the ad views. */
 public abstract class AdTestBase extends HostTestBase {
@@ -47,42 +40,5 @@ public abstract class AdTestBase extends HostTestBase {
 
     protected void waitForEvent(Recorder recorder, String event) {
         waitFor(() -> recorder.events.contains(event));
-    }
-
-    /** Clicks the view that shows this text, in the game's activity or a dialog. */
-    protected void click(String text) {
-        View view = find(text);
-        assertNotNull("nothing shows " + text + "; screen: " + screenText(), view);
-        view.performClick();
-        pump();
-    }
-
-    /** The shown text view with this text, or null. */
-    protected View find(String text) {
-        for (Dialog dialog : shownDialogs()) {
-            View view = find(dialog.getWindow().getDecorView(), text);
-            if (view != null) {
-                return view;
-            }
-        }
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -12,16 +12,12 @@ import com.quabezo.qmkd.MainActivity;
 import com.quabezo.qmkd.R;
 import com.synono.sdk.openapi.ui.activity.AppCrashActivity;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CrashScreenTest extends ScreensTestBase {
@@ -58,29 +54,7 @@ public class CrashScreenTest extends ScreensTestBase {
     public void exitEndsTheApp() {
         Activity screen = crash();
         ShadowProcess.clearKilledProcesses();
-        SecurityManager previous = System.getSecurityManager();
-        try {
-            System.setSecurityManager(new SecurityManager() {
-                @Override
-                public void checkPermission(Permission permission) {
-                }
-
-                @Override
-                public void checkExit(int status) {
-                    throw new SecurityException("exit " + status);
-                }
-            });
-        } catch (UnsupportedOperationException e) {
-            Assume.assumeNoException("this JVM cannot stop System.exit", e);
-        }
-        try {
-            screen.findViewById(R.id.jy_sdk_app_crash_activity_exitGameBtn).performClick();
-            fail("exit did not end the process");
-        } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        expectExit(() -> screen.findViewById(R.id.jy_sdk_app_crash_activity_exitGameBtn).performClick());
         assertTrue(screen.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
