@@ -11,13 +11,15 @@ import java.util.Map;
  */
 public class SdkRoutes {
     public static final String APP_INFO = "/api/v1/app/info";
+    /** The pid of the app the stand-in knows from the start. */
+    public static final String PID = "10001";
     private static final Map<String, JSONObject> APPS = new HashMap<>();
     private static final Map<String, int[]> FAILURES = new HashMap<>();
 
     public static synchronized void install(StubServer server) {
         APPS.clear();
         FAILURES.clear();
-        putApp("10001", defaultApp());
+        putApp(PID, defaultApp());
         server.route(APP_INFO, SdkRoutes::appInfo);
     }
 

@@ -1,5 +1,7 @@
 package com.synono.host;
 
+import com.synono.stub.server.SdkRoutes;
+
 import org.junit.Test;
 
 import java.lang.reflect.Method;
@@ -13,7 +15,9 @@ import java.util.List;
  * {@code name} or {@code name(arg,arg,...)}, separated by {@code ;}, and prints each Unity message
  * that comes back and the text on screen. The person in front of the screen has two steps of
  * their own: {@code @click(text)} clicks the view showing that text, {@code @back} presses the
- * back key, and {@code @wait(ms)} lets that much time pass on the app's clock.
+ * back key, and {@code @wait(ms)} lets that much time pass on the app's clock. Before the start,
+ * the settings {@code appInfo} and {@code sdkConfig} ({@code key=value,...}) change the stand-in
+ * server's app info and the SDK config the app ships with.
  * <pre>mvn -q test -Dtest=AppHost -Dcalls="checkJYSDKInited;getJYSDKChannel;loginJYSDK"</pre>
  */
 public class AppHost extends HostTestBase {
@@ -21,6 +25,12 @@ public class AppHost extends HostTestBase {
 
     @Test
     public void run() throws Exception {
+        for (String[] pair : pairs("appInfo")) {
+            SdkRoutes.app(SdkRoutes.PID).put(pair[0], pair[1].matches("-?\\d+") ? (Object) Integer.valueOf(pair[1]) : pair[1]);
+        }
+        for (String[] pair : pairs("sdkConfig")) {
+            setConfig(pair[0], pair[1]);
+        }
         grantPermissions();
         launch();
         settle(3000);
@@ -50,6 +60,18 @@ public class AppHost extends HostTestBase {
             settle(1500);
             report(call + (result == null ? "" : " -> " + result));
         }
+    }
+
+    /** The {@code key=value} pairs of a comma-separated setting. */
+    private static List<String[]> pairs(String setting) {
+        List<String[]> list = new ArrayList<>();
+        for (String pair : System.getProperty(setting, "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                list.add(new String[]{pair.substring(0, eq).trim(), pair.substring(eq + 1).trim()});
+            }
+        }
+        return list;
     }
 
     /** Lets a while of real time pass, the app's clock with it, so that server answers and timers arrive. */
