@@ -91,14 +91,8 @@ public class AdRoutes {
     }
 
     private static String answer(StubServer.Request request, Object data) {
-        JSONObject answer = new JSONObject(true);
         boolean known = PID.equals(request.param("pid"));
-        answer.put("code", known ? 0 : 404);
-        answer.put("msg", known ? "ok" : "unknown pid " + request.param("pid"));
-        if (known) {
-            answer.put("data", data);
-        }
-        return answer.toJSONString();
+        return known ? StubServer.answer(0, "ok", data) : StubServer.answer(404, "unknown pid " + request.param("pid"), null);
     }
 
     private static synchronized Object config(StubServer.Request request) {

@@ -58,38 +58,38 @@ public class LibraryRoutes {
         String uid = request.param("uid");
         String session = request.param("session");
         if (refuseCode != 0) {
-            return answer(refuseCode, refuseMsg, null);
+            return StubServer.answer(refuseCode, refuseMsg, null);
         }
         if (!md5(request.param("pid") + request.param("uuid") + LOGIN_SALT + request.param("t")).equalsIgnoreCase(request.param("sign"))) {
-            return answer(4001, "sign error", null);
+            return StubServer.answer(4001, "sign error", null);
         }
         String known = uid == null ? null : SESSIONS.get(uid);
         if (known == null && uid != null && uid.equals(VivoAccountRoutes.OPEN_ID)) {
             known = VivoAccountRoutes.TOKEN;
         }
         if (known == null || !known.equals(session)) {
-            return answer(4002, "session invalid", null);
+            return StubServer.answer(4002, "session invalid", null);
         }
         JSONObject data = new JSONObject(true);
         data.put("uid", uid);
         data.put("platform_type", request.param("platform_type"));
-        return answer(0, "ok", data);
+        return StubServer.answer(0, "ok", data);
     }
 
     private static synchronized Object preOrder(StubServer.Request request) {
         String uid = request.param("uid") == null ? "" : request.param("uid");
         if (!md5(request.param("pid") + PURCHASE_SALT + request.param("time") + uid).equalsIgnoreCase(request.param("sign"))) {
-            return answer(4001, "sign error", null);
+            return StubServer.answer(4001, "sign error", null);
         }
         String cpOrderNo = request.param("cp_order_no");
         BigDecimal amount;
         try {
             amount = new BigDecimal(request.param("amount"));
         } catch (RuntimeException e) {
-            return answer(4003, "bad amount", null);
+            return StubServer.answer(4003, "bad amount", null);
         }
         if (cpOrderNo == null || cpOrderNo.isEmpty() || amount.signum() <= 0) {
-            return answer(4003, "bad order", null);
+            return StubServer.answer(4003, "bad order", null);
         }
         String orderNo = "JY" + request.param("pid") + request.param("time") + String.format("%04d", ORDERS.size() + 1);
         Map<String, String> signed = new TreeMap<>();
@@ -103,7 +103,7 @@ public class LibraryRoutes {
         data.put("cp_order_no", cpOrderNo);
         data.put("amount", amount.toPlainString());
         ORDERS.put(orderNo, data);
-        return answer(0, "ok", data);
+        return StubServer.answer(0, "ok", data);
     }
 
     /** The pay signature: MD5 of the sorted non-empty {@code key=value} pairs joined by '&', then '&' and MD5 of the app key. */
@@ -117,15 +117,6 @@ public class LibraryRoutes {
         return md5(text + md5(CHANNEL_APP_KEY));
     }
 
-    private static String answer(int code, String msg, JSONObject data) {
-        JSONObject answer = new JSONObject(true);
-        answer.put("code", code);
-        answer.put("msg", msg);
-        if (data != null) {
-            answer.put("data", data);
-        }
-        return answer.toJSONString();
-    }
 
     static String md5(String text) {
         try {

@@ -78,15 +78,6 @@ public class ReportRoutes {
         return bytes;
     }
 
-    private static String answer(int code, String msg, Object data) {
-        JSONObject answer = new JSONObject(true);
-        answer.put("code", code);
-        answer.put("msg", msg);
-        if (data != null) {
-            answer.put("data", data);
-        }
-        return answer.toJSONString();
-    }
 
     private static boolean empty(String value) {
         return value == null || value.isEmpty();
@@ -95,30 +86,30 @@ public class ReportRoutes {
     /** A log is taken when it names the app and has its required field. */
     private static Object log(StubServer.Request request, String required) {
         if (empty(request.param("pid"))) {
-            return answer(400, "missing pid", null);
+            return StubServer.answer(400, "missing pid", null);
         }
         if (empty(request.param(required))) {
-            return answer(400, "missing " + required, null);
+            return StubServer.answer(400, "missing " + required, null);
         }
-        return answer(0, "ok", null);
+        return StubServer.answer(0, "ok", null);
     }
 
     /** Counts the activations of each device. */
     private static synchronized Object activate(StubServer.Request request) {
         String uuid = request.param("uuid");
         if (empty(request.param("pid")) || empty(uuid)) {
-            return answer(400, "missing pid or uuid", null);
+            return StubServer.answer(400, "missing pid or uuid", null);
         }
         int times = ACTIVATIONS.merge(uuid, 1, Integer::sum);
         JSONObject data = new JSONObject(true);
         data.put("activate_times", times);
-        return answer(0, "ok", data);
+        return StubServer.answer(0, "ok", data);
     }
 
     private static synchronized Object msgSecCheck(StubServer.Request request) {
         String content = request.param("content");
         if (empty(content)) {
-            return answer(400, "content is empty", null);
+            return StubServer.answer(400, "content is empty", null);
         }
         String lower = content.toLowerCase(Locale.ROOT);
         JSONArray hits = new JSONArray();
@@ -130,14 +121,14 @@ public class ReportRoutes {
         JSONObject data = new JSONObject(true);
         data.put("pass", hits.isEmpty() ? 1 : 0);
         data.put("words", hits);
-        return answer(0, hits.isEmpty() ? "ok" : "sensitive words: " + String.join(",", hits.toJavaList(String.class)), data);
+        return StubServer.answer(0, hits.isEmpty() ? "ok" : "sensitive words: " + String.join(",", hits.toJavaList(String.class)), data);
     }
 
     private static synchronized Object upgradeCheck(StubServer.Request request) throws Exception {
         String version = request.param("version_name");
         String pkg = request.param("package_name");
         if (empty(version) || empty(pkg)) {
-            return answer(400, "missing version_name or package_name", null);
+            return StubServer.answer(400, "missing version_name or package_name", null);
         }
         JSONObject data = new JSONObject(true);
         boolean newer = compare(latestVersion, version) > 0;
@@ -157,7 +148,7 @@ public class ReportRoutes {
             data.put("md5", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes))));
             data.put("download_url", "https://packtool-api.gamesdk.example" + path);
         }
-        return answer(0, "ok", data);
+        return StubServer.answer(0, "ok", data);
     }
 
     /** Compares dotted version names part by part as numbers. */

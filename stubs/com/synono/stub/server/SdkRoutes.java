@@ -66,21 +66,12 @@ public class SdkRoutes {
 
     private static synchronized Object appInfo(StubServer.Request request) {
         String pid = request.param("pid");
-        JSONObject answer = new JSONObject(true);
         int[] failure = FAILURES.get(pid);
         JSONObject data = APPS.get(pid);
         if (failure != null && failure[1] > 0) {
             failure[1]--;
-            answer.put("code", failure[0]);
-            answer.put("msg", "app info unavailable");
-        } else if (data == null) {
-            answer.put("code", 404);
-            answer.put("msg", "unknown pid " + pid);
-        } else {
-            answer.put("code", 0);
-            answer.put("msg", "ok");
-            answer.put("data", data);
+            return StubServer.answer(failure[0], "app info unavailable", null);
         }
-        return answer.toJSONString();
+        return data == null ? StubServer.answer(404, "unknown pid " + pid, null) : StubServer.answer(0, "ok", data);
     }
 }

@@ -112,38 +112,20 @@ public class VivoOrderRoutes {
         ALLOWED.computeIfAbsent(packageName, k -> new HashSet<>()).add(channel);
     }
 
-    private static String payAnswer(int code, String msg, Object data) {
-        JSONObject answer = new JSONObject(true);
-        answer.put("respCode", code);
-        answer.put("respMsg", msg);
-        if (data != null) {
-            answer.put("data", data);
-        }
-        return answer.toJSONString();
-    }
 
-    private static String jointAnswer(int code, String msgKey, String msg, Object data) {
-        JSONObject answer = new JSONObject(true);
-        answer.put("code", code);
-        answer.put(msgKey, msg);
-        if (data != null) {
-            answer.put("data", data);
-        }
-        return answer.toJSONString();
-    }
 
     private static synchronized Object queryNotReport(StubServer.Request request) {
         String openId = request.param("openid");
         if (openId == null || openId.isEmpty() || request.param("appId") == null) {
-            return payAnswer(400, "openid and appId required", null);
+            return StubServer.envelope("respCode", 400, "respMsg", "openid and appId required", null);
         }
-        return payAnswer(200, "success", new JSONArray(new ArrayList<>(UNREPORTED.getOrDefault(openId, new ArrayList<>()))));
+        return StubServer.envelope("respCode", 200, "respMsg", "success", new JSONArray(new ArrayList<>(UNREPORTED.getOrDefault(openId, new ArrayList<>()))));
     }
 
     private static synchronized Object report(StubServer.Request request) {
         String numbers = request.param("orderNumber");
         if (numbers == null || numbers.isEmpty()) {
-            return payAnswer(400, "orderNumber required", null);
+            return StubServer.envelope("respCode", 400, "respMsg", "orderNumber required", null);
         }
         JSONArray reported = new JSONArray();
         for (String number : numbers.split("\\|")) {
@@ -156,7 +138,7 @@ public class VivoOrderRoutes {
                 }
             }
         }
-        return payAnswer(200, "success", reported);
+        return StubServer.envelope("respCode", 200, "respMsg", "success", reported);
     }
 
     private static JSONObject playState(String openId, String uuid) {
@@ -175,11 +157,11 @@ public class VivoOrderRoutes {
     private static synchronized Object gameLogin(StubServer.Request request) {
         String openId = request.param("openid");
         if (openId == null || openId.isEmpty() || request.param("gamePackage") == null) {
-            return jointAnswer(400, "msg", "openid and gamePackage required", null);
+            return StubServer.envelope("code", 400, "msg", "openid and gamePackage required", null);
         }
         String uuid = "session-" + (++sessionCount);
         SESSIONS.put(uuid, openId);
-        return jointAnswer(200, "msg", "success", playState(openId, uuid));
+        return StubServer.envelope("code", 200, "msg", "success", playState(openId, uuid));
     }
 
     /** A poll: the account played one poll interval since the last answer. */
@@ -187,38 +169,38 @@ public class VivoOrderRoutes {
         String uuid = request.param("uuid");
         String openId = uuid == null ? null : SESSIONS.get(uuid);
         if (openId == null || !openId.equals(request.param("openid"))) {
-            return jointAnswer(401, "msg", "unknown session", null);
+            return StubServer.envelope("code", 401, "msg", "unknown session", null);
         }
         Integer budget = BUDGETS.get(openId);
         if (budget != null) {
             BUDGETS.put(openId, Math.max(0, budget - pollMinutes * 60));
         }
-        return jointAnswer(200, "msg", "success", playState(openId, uuid));
+        return StubServer.envelope("code", 200, "msg", "success", playState(openId, uuid));
     }
 
     private static synchronized Object commonConfig(StubServer.Request request) {
         if (!"sdk".equals(request.param("configType")) || request.param("packageName") == null) {
-            return jointAnswer(400, "msg", "configType sdk and packageName required", null);
+            return StubServer.envelope("code", 400, "msg", "configType sdk and packageName required", null);
         }
-        return jointAnswer(200, "msg", "success", JSONObject.parseObject(config.toJSONString()));
+        return StubServer.envelope("code", 200, "msg", "success", JSONObject.parseObject(config.toJSONString()));
     }
 
     private static synchronized Object attribution(StubServer.Request request) {
         String packageName = request.param("packageName");
         if (packageName == null || packageName.isEmpty()) {
-            return jointAnswer(400, "msg", "packageName required", "");
+            return StubServer.envelope("code", 400, "msg", "packageName required", "");
         }
         String channel = ATTRIBUTIONS.get(packageName);
-        return jointAnswer(200, "msg", channel == null ? "no attribution" : "success", channel == null ? "" : channel);
+        return StubServer.envelope("code", 200, "msg", channel == null ? "no attribution" : "success", channel == null ? "" : channel);
     }
 
     private static synchronized Object allowChannel(StubServer.Request request) {
         String packageName = request.param("appPackage");
         String channel = request.param("channelInfo");
         if (packageName == null || channel == null) {
-            return jointAnswer(400, "message", "appPackage and channelInfo required", false);
+            return StubServer.envelope("code", 400, "message", "appPackage and channelInfo required", false);
         }
         boolean allowed = ALLOWED.getOrDefault(packageName, new HashSet<>()).contains(channel);
-        return jointAnswer(200, "message", allowed ? "allowed" : "not allowed", allowed);
+        return StubServer.envelope("code", 200, "message", allowed ? "allowed" : "not allowed", allowed);
     }
 }
