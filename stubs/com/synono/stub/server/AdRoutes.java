@@ -55,10 +55,6 @@ public class AdRoutes {
         PLACEMENTS.put(adPos, new Object[]{adType, codeIds});
     }
 
-    public static synchronized void removePlacement(String adPos) {
-        PLACEMENTS.remove(adPos);
-    }
-
     public static synchronized void setDisableAll(boolean disabled) {
         disableAll = disabled;
     }

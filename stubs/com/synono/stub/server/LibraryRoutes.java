@@ -11,8 +11,8 @@ import java.util.TreeMap;
 
 /**
  * Part of the server stand-in ({@link StubServer}): the SDK's account and purchase server as the
- * channel library calls it. Login validation accepts a channel uid/session pair it knows (the vivo
- * stand-in's account, or one a test told it of) with a good sign; pre-orders issue an order number
+ * channel library calls it. Login validation accepts the one channel uid/session pair it knows (the
+ * vivo stand-in's account) with a good sign; pre-orders issue an order number
  * and the channel pay signature computed from the order. Answers use the {code, msg, data}
  * envelope, code 0 meaning success.
  */
@@ -24,23 +24,16 @@ public class LibraryRoutes {
     /** The channel app key the server signs pay orders with. */
     public static final String CHANNEL_APP_KEY = "stand-in-vivo-app-key";
 
-    private static final Map<String, String> SESSIONS = new HashMap<>();
     private static final Map<String, JSONObject> ORDERS = new HashMap<>();
     private static int refuseCode;
     private static String refuseMsg;
 
     public static synchronized void install(StubServer server) {
-        SESSIONS.clear();
         ORDERS.clear();
         refuseCode = 0;
         refuseMsg = null;
         server.route(VALIDATE, LibraryRoutes::validate);
         server.route(PRE_ORDERS, LibraryRoutes::preOrder);
-    }
-
-    /** Tells the server of a channel account, whose uid/session pair it then accepts. */
-    public static synchronized void knowAccount(String uid, String session) {
-        SESSIONS.put(uid, session);
     }
 
     /** Makes login validation refuse with this code and message; code 0 lets it accept again. */
@@ -63,11 +56,8 @@ public class LibraryRoutes {
         if (!md5(request.param("pid") + request.param("uuid") + LOGIN_SALT + request.param("t")).equalsIgnoreCase(request.param("sign"))) {
             return StubServer.answer(4001, "sign error", null);
         }
-        String known = uid == null ? null : SESSIONS.get(uid);
-        if (known == null && uid != null && uid.equals(VivoAccountRoutes.OPEN_ID)) {
-            known = VivoAccountRoutes.TOKEN;
-        }
-        if (known == null || !known.equals(session)) {
+        // The one channel account the server knows is the vivo stand-in's.
+        if (!VivoAccountRoutes.OPEN_ID.equals(uid) || !VivoAccountRoutes.TOKEN.equals(session)) {
             return StubServer.answer(4002, "session invalid", null);
         }
         JSONObject data = new JSONObject(true);

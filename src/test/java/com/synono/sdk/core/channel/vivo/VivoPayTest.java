@@ -4,7 +4,6 @@ import com.synono.sdk.core.channel.vivo.union.LaunchParams;
 import com.synono.sdk.core.channel.vivo.union.OrderResultInfo;
 import com.synono.sdk.core.channel.vivo.union.OverlayController;
 import com.synono.sdk.core.channel.vivo.union.RealNameManager;
-import com.synono.stub.server.StubServer;
 import com.synono.stub.server.VivoAccountRoutes;
 
 import org.junit.Test;
@@ -21,29 +20,6 @@ public class VivoPayTest extends VivoTestBase {
         LaunchParams order = new LaunchParams.Builder().appId("105512345").cpOrderNo("cp-1").notifyUrl("http://n")
                 .price("600").subject("Gem").description("Gem").signature("s").openId(VivoAccountRoutes.OPEN_ID).build();
         RealNameManager.pay(activity, order, (code, info) -> results.add(code + " " + info.getResult() + " " + info.getOrderId()));
-    }
-
-    @Test
-    public void unpaidCashierEndsAsCancelled() {
-        launchAndInit();
-        loginAccount();
-        pay();
-        waitFor(() -> !results.isEmpty());
-        assertEquals("-1 -1 null", results.get(0));
-        StubServer.Request cashier = server.requests(VivoAccountRoutes.CASHIER).get(0);
-        assertEquals("0 1 600 cp-1", cashier.param("isDirectPay") + " " + cashier.param("pushBySdk") + " " + cashier.param("orderAmount") + " " + cashier.param("cpOrderNumber"));
-        assertEquals(VivoAccountRoutes.VIVO_OPEN_ID + " " + VivoAccountRoutes.OPEN_ID + " " + VivoAccountRoutes.VIVO_TOKEN,
-                cashier.param("openid") + " " + cashier.param("extuid") + " " + cashier.param("token"));
-    }
-
-    @Test
-    public void paidCashierGivesThePlatformOrderNumber() {
-        launchAndInit();
-        loginAccount();
-        VivoAccountRoutes.setCashierPaid(true);
-        pay();
-        waitFor(() -> !results.isEmpty());
-        assertEquals("0 0 VO105512345-1", results.get(0));
     }
 
     @Test

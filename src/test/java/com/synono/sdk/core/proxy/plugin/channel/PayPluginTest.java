@@ -34,6 +34,8 @@ public class PayPluginTest extends PluginTestBase {
         assertEquals("o1", issued.getString("cp_order_no"));
         assertEquals("600 105512345 " + issued.getString("signature"),
                 cashier.param("orderAmount") + " " + cashier.param("appId") + " " + cashier.param("signature"));
+        assertEquals(VivoAccountRoutes.VIVO_OPEN_ID + " " + VivoAccountRoutes.OPEN_ID + " " + VivoAccountRoutes.VIVO_TOKEN,
+                cashier.param("openid") + " " + cashier.param("extuid") + " " + cashier.param("token"));
         assertTrue(server.requests(VivoOrderRoutes.REPORT).isEmpty());
     }
 
