@@ -83,9 +83,10 @@ public class JYSDKActivityTest extends HostTestBase {
 
     @Test
     public void lifecycleCallsReachTheChannelPlugin() {
-        launchAndInit();
+        grantPermissions();
         RecordingPlugin plugin = new RecordingPlugin();
         UnionSdkManager.getInstance().globalListenerProxy.plugin = plugin;
+        launch();
         controller.pause().stop().restart().resume().saveInstanceState(new Bundle());
         activity.onRestoreInstanceState(new Bundle());
         activity.onNewIntent(new Intent());
@@ -94,7 +95,7 @@ public class JYSDKActivityTest extends HostTestBase {
         activity.onWindowFocusChanged(true);
         activity.onRequestPermissionsResult(7, new String[0], new int[0]);
         controller.pause().stop().destroy();
-        List<String> expected = List.of("onPause", "onStop", "onRestart", "onStart", "onResume", "onSaveInstanceState",
+        List<String> expected = List.of("onCreate", "onStart", "onResume", "onPause", "onStop", "onRestart", "onStart", "onResume", "onSaveInstanceState",
                 "onRestoreInstanceState", "onNewIntent", "onActivityResult", "onConfigurationChanged",
                 "onWindowFocusChanged", "onRequestPermissionsResult", "onPause", "onStop", "onDestroy");
         assertEquals(expected, plugin.calls);
