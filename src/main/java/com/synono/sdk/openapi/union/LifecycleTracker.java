@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.synono.sdk.openapi.base.open.utils.LogUtils;
+
 /**
- * Counts the app's started activities, so the SDK knows whether the game is in the foreground.
+ * Traces the app's activity lifecycle in the SDK's debug log.
  */
 public class LifecycleTracker implements Application.ActivityLifecycleCallbacks {
     private static final LifecycleTracker INSTANCE = new LifecycleTracker();
-    private int startedCount;
     private Application registered;
 
     public static LifecycleTracker getInstance() {
@@ -19,35 +20,37 @@ public class LifecycleTracker implements Application.ActivityLifecycleCallbacks 
     public void register(Application application) {
         if (registered != application) {
             registered = application;
-            startedCount = 0;
             application.registerActivityLifecycleCallbacks(this);
         }
     }
 
-    public boolean isForeground() {
-        return startedCount > 0;
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-        startedCount++;
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-        startedCount = Math.max(0, startedCount - 1);
+    private static void trace(Activity activity, String stage) {
+        LogUtils.d("lifecycle " + activity.getClass().getSimpleName() + " " + stage);
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        trace(activity, "created");
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        trace(activity, "started");
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
+        trace(activity, "resumed");
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        trace(activity, "paused");
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        trace(activity, "stopped");
     }
 
     @Override
@@ -56,5 +59,6 @@ public class LifecycleTracker implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        trace(activity, "destroyed");
     }
 }
