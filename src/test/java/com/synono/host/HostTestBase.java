@@ -5,8 +5,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.quabezo.qmkd.MainActivity;
@@ -198,23 +201,41 @@ public abstract class HostTestBase {
         return builder.toString();
     }
 
-    /** Clicks the view showing this text: in the newest dialog that has one, else in the top activity, else the game's. */
+    /**
+     * Clicks the view showing this text: in the newest dialog that has one, else in a window of its
+     * own, else in the top activity, else the game's. A view that takes no click is tapped instead.
+     */
     public void click(String text) {
         View view = find(text);
         if (view == null) {
             throw new AssertionError("nothing on screen shows \"" + text + "\"; screen: " + screenText());
         }
-        view.performClick();
+        if (!view.performClick()) {
+            tap(view);
+        }
         pump();
     }
 
-    /** The view showing this text in the newest dialog that has one, else the top activity, else the game's; or null. */
+    /** A finger's press and release on the middle of the view, through its window's root. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** The view showing this text in the newest dialog that has one, else a window of its own, else the top activity, else the game's; or null. */
     public View find(String text) {
         List<View> roots = new ArrayList<>();
         List<Dialog> dialogs = shownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             roots.add(dialogs.get(i).getWindow().getDecorView());
         }
+        roots.addAll(windows());
         for (Activity shown : new Activity[]{topActivity(), activity}) {
             if (shown != null && shown.getWindow() != null) {
                 roots.add(shown.getWindow().getDecorView());
@@ -233,7 +254,7 @@ public abstract class HostTestBase {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.replaceAll("\\s+", " ").equals(((TextView) view).getText().toString().replaceAll("\\s+", " "))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -281,7 +302,18 @@ public abstract class HostTestBase {
         return list;
     }
 
-    /** The text of the resumed activity and of every dialog on screen. */
+    /** The roots of the windows added straight to the window manager (float views), not an activity's or a dialog's. */
+    public static List<View> windows() {
+        List<View> list = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (!root.getClass().getSimpleName().equals("DecorView")) {
+                list.add(root);
+            }
+        }
+        return list;
+    }
+
+    /** The text of the resumed activity, of every dialog and of every window of its own on screen. */
     public static String screenText() {
         StringBuilder builder = new StringBuilder();
         Activity top = topActivity();
@@ -292,6 +324,13 @@ public abstract class HostTestBase {
         for (Dialog dialog : shownDialogs()) {
             builder.append("\n[dialog] ");
             collectText(dialog.getWindow().getDecorView(), builder);
+        }
+        for (View window : windows()) {
+            StringBuilder text = new StringBuilder();
+            collectText(window, text);
+            if (text.length() > 0) {
+                builder.append("\n[window] ").append(text);
+            }
         }
         return builder.toString().trim();
     }
