@@ -222,10 +222,15 @@ public abstract class HostTestBase {
         view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
+            touch(view.getRootView(), action, now, now, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
         }
+    }
+
+    /** One touch event of a finger that went down at {@code down}, handed to the view at {@code x, y}. */
+    protected static void touch(View view, int action, long down, long at, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** The view showing this text in the newest dialog that has one, else a window of its own, else the top activity, else the game's; or null. */

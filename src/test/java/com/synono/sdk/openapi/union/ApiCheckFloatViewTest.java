@@ -23,12 +23,6 @@ public class ApiCheckFloatViewTest extends HostTestBase {
         return UnionSdkManager.getInstance().accessFloatView;
     }
 
-    private static void touch(AccessFloatView view, int action, long down, long at, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     @Test
     public void floatViewDragsKeepsItsPlaceAndOpensThePanel() {
         launchAndInit();
