@@ -52,8 +52,12 @@ public class WebActivityClient extends WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
 
-        // This callback fires for any failed resource, not only the main page. The body is blanked
-        // so failed content doesn't show behind the error view.
+        // This callback fires for any failed resource, not only the main page. A failed image or
+        // script leaves the page as it is; a failed page is blanked so failed content doesn't show
+        // behind the error view.
+        if (!request.isForMainFrame()) {
+            return;
+        }
         view.loadUrl("javascript:document.body.innerHTML=\" \"");
         OverlayController.getErrorView(activity).setVisibility(View.VISIBLE);
     }
