@@ -49,8 +49,8 @@ public class PluginLaunchTask implements Runnable {
                         PluginService service = PluginManager.getService(manager).get();
                         if (service instanceof PluginServiceImpl) {
                             ((PluginServiceImpl) service).setMode(0);
-                            launchIntent = new LaunchIntent(activity, 27, request.getParams());
                         }
+                        launchIntent = new LaunchIntent(activity, 27, request.getParams());
                     } else {
                         launchIntent = new LaunchIntent(activity, 39, request.getParams());
                     }
