@@ -136,17 +136,18 @@ public class ApkChannelReader2 {
     }
 
     /**
-     * Returns null unless the state is an ApkChannelInfo. The digest covers bytes before the
-     * comment-length field, then the reduced length in its place, then bytes up to the channel
-     * content. The result is the digest of the file as if the channel block were absent.
+     * Returns null unless the state is an ApkChannelInfo, and on any read error. The digest covers
+     * bytes before the comment-length field, then the reduced length in its place, then bytes up to
+     * the channel content. The result is the digest of the file as if the channel block were absent.
      */
     public static Long computeApkDigest(File file, ChannelState channelState) {
         if (!(channelState instanceof ApkChannelInfo)) return null;
         ApkChannelInfo apkChannelInfo = (ApkChannelInfo) channelState;
         MessageDigest sha256MessageDigest = null;
+        RandomAccessFile raf = null;
         try {
             sha256MessageDigest = MessageDigest.getInstance("MD5");
-            RandomAccessFile raf = new RandomAccessFile(file, "r");
+            raf = new RandomAccessFile(file, "r");
             updateDigestRange(raf, 0, apkChannelInfo.digestPos, sha256MessageDigest);
             ByteBuffer commentLen = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN);
             commentLen.putShort(apkChannelInfo.commentLengthPos);
@@ -155,12 +156,21 @@ public class ApkChannelReader2 {
             // magic.
             long offsetFromMagicStart = raf.length() - apkChannelInfo.comment.length() - 2 - ZipConstants.END_MAGIC.length;
             updateDigestRange(raf, apkChannelInfo.digestPos + 2, offsetFromMagicStart, sha256MessageDigest);
-            raf.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         BigInteger bi = new BigInteger(1, sha256MessageDigest.digest());
-        String md = bi.toString(16);
+        // All 32 hex digits, leading zeros kept.
+        String md = String.format("%032x", bi);
         // Keeps 16 hex digits, from the 9th through the 24th.
         String md2 = md.substring(8, 24);
         long sum = 0;
@@ -182,8 +192,7 @@ public class ApkChannelReader2 {
      * I/O error yields false.
      */
     public static boolean isJarSigned(File apkFile) {
-        try {
-            JarFile jarFile = new JarFile(apkFile);
+        try (JarFile jarFile = new JarFile(apkFile)) {
             JarEntry msfEntry = jarFile.getJarEntry(JarFile.MANIFEST_NAME);
             JarEntry rsaEntry = null;
             for (Enumeration<JarEntry> entryEnumeration = jarFile.entries(); entryEnumeration.hasMoreElements();) {
