@@ -101,8 +101,8 @@ public class ApkChannelReader {
                     e.printStackTrace();
                 }
         }
-        // Fold the middle 16 hex digits of the digest into a 32-bit value
-        String hex = new BigInteger(1, messageDigest.digest()).toString(16).substring(8, 24);
+        // Fold the middle 16 of the digest's 32 hex digits (leading zeros kept) into a 32-bit value
+        String hex = String.format("%032x", new BigInteger(1, messageDigest.digest())).substring(8, 24);
         // Example: high is the first 8 digits of hex and low the last 8, so "00000001" and
         // "00000002" give 3. The sum is masked to 32 bits.
         long low = 0L;

@@ -15,13 +15,17 @@ public class ApkSigningBlockLoader {
             return null;
         }
         RandomAccessFile raf = new RandomAccessFile(apkFile, "r");
-        Pair signingBlock = ApkSigningBlockParser.parse(raf);
-        boolean isZip64 = Zip64Detector.isZip64(raf, ((Long) signingBlock.getSecond()).longValue());
-        // ZIP64 archives are rejected only after parsing, so callers get an exception instead of
-        // the parsed block.
-        if (isZip64) {
-            throw new ApkSigningBlockParser.Zip64NotSupportedException("ZIP64 APK not supported");
+        try {
+            Pair signingBlock = ApkSigningBlockParser.parse(raf);
+            boolean isZip64 = Zip64Detector.isZip64(raf, ((Long) signingBlock.getSecond()).longValue());
+            // ZIP64 archives are rejected only after parsing, so callers get an exception instead of
+            // the parsed block.
+            if (isZip64) {
+                throw new ApkSigningBlockParser.Zip64NotSupportedException("ZIP64 APK not supported");
+            }
+            return signingBlock;
+        } finally {
+            raf.close();
         }
-        return signingBlock;
     }
 }
