@@ -2,6 +2,7 @@ package com.synono.sdk.core.proxy.plugin.channel;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synono.sdk.channel.library.helper.ConfirmDialogHelper;
+import com.synono.sdk.core.channel.vivo.union.ActivityStateHolder;
 import com.synono.sdk.core.channel.vivo.union.H5Policy;
 import com.synono.sdk.core.channel.vivo.union.RoleDataInfo;
 import com.synono.sdk.core.channel.vivo.union.SwitchPolicyManager;
@@ -82,6 +83,16 @@ public class UserPluginTest extends PluginTestBase {
         pump();
         assertTrue(activity.isFinishing());
         assertFalse(ConfirmDialogHelper.isShowing());
+    }
+
+    @Test
+    public void vivoLogoutLogsInAgainAndTellsTheGame() {
+        launchAndLogin();
+        ActivityStateHolder.getInstance().accountCallback.onVivoAccountLogout(0);
+        waitFor(() -> unity("OnJYSDKLogin").size() == 2);
+        assertEquals(1, last("OnJYSDKLogin").getIntValue("code"));
+        assertEquals(2, server.requests(LibraryRoutes.VALIDATE).size());
+        assertTrue(JYSDK.getInstance().isLogined());
     }
 
     @Test
