@@ -19,7 +19,11 @@ public class LoadingViewHelper {
                 // 初始化加载框
                 loadingViewDialog = new LoadingViewDialog(activity);
                 loadingViewDialog.setContentTip(ResourcesUtils.getStringFromResources(activity, "jychannel_library_sdk_loading"));
-                loadingViewDialog.setOnDismissListener(dialog -> loadingViewDialog = null);
+                // The listener runs after dismiss returns, so it clears the field only while it
+                // still holds this dialog, not one shown since.
+                loadingViewDialog.setOnDismissListener(dialog -> {
+                    if (loadingViewDialog == dialog) loadingViewDialog = null;
+                });
                 loadingViewDialog.show();
             });
         }
