@@ -113,6 +113,9 @@ public class AutoLoginViewDialog extends XBaseDialog {
                 // Set before disabling the button so a switch click arriving now is ignored.
                 isTimerRunning = true;
 
+                // The task has fired; cancelling ends the Timer's thread.
+                autoLoginTimer.cancel();
+
                 setViewEnabled("jychannel_library_sdk_auto_login_switchingBtn", false);
 
                 if (null != autoLoginListener) {
@@ -123,6 +126,10 @@ public class AutoLoginViewDialog extends XBaseDialog {
                 dismiss();
             }
         };
+
+        // Any earlier Timer (the field's first one, or a previous show's) is cancelled, ending its
+        // thread.
+        removeTimer();
 
         // Both flags are reset so a dialog shown again after removeTimer can still log in.
         isAllowLogin = true;
