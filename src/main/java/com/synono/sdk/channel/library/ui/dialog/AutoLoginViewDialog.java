@@ -103,7 +103,12 @@ public class AutoLoginViewDialog extends XBaseDialog {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                if (Looper.myLooper() != Looper.getMainLooper()) { mActivity.runOnUiThread(this); return; }
+                // The Timer's thread hands the task to the UI thread, where the views and the
+                // listener are touched and a switch click is handled, one after the other.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    mActivity.runOnUiThread(this);
+                    return;
+                }
                 // removeTimer clears this, so a task running after a switch click returns without
                 // logging in.
                 if (!isAllowLogin) {
