@@ -103,7 +103,12 @@ public class AutoLoginViewDialog extends XBaseDialog {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                if (Looper.myLooper() != Looper.getMainLooper()) { mActivity.runOnUiThread(this); return; }
+                // The Timer's thread hands the task to the UI thread, where the views and the
+                // listener are touched and a switch click is handled, one after the other.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    mActivity.runOnUiThread(this);
+                    return;
+                }
                 // removeTimer clears this, so a task running after a switch click returns without
                 // logging in.
                 if (!isAllowLogin) {
@@ -112,6 +117,9 @@ public class AutoLoginViewDialog extends XBaseDialog {
 
                 // Set before disabling the button so a switch click arriving now is ignored.
                 isTimerRunning = true;
+
+                // The task has fired; cancelling ends the Timer's thread.
+                autoLoginTimer.cancel();
 
                 setViewEnabled("jychannel_library_sdk_auto_login_switchingBtn", false);
 
@@ -123,6 +131,10 @@ public class AutoLoginViewDialog extends XBaseDialog {
                 dismiss();
             }
         };
+
+        // Any earlier Timer (the field's first one, or a previous show's) is cancelled, ending its
+        // thread.
+        removeTimer();
 
         // Both flags are reset so a dialog shown again after removeTimer can still log in.
         isAllowLogin = true;
