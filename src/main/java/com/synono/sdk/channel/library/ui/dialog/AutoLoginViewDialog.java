@@ -103,12 +103,7 @@ public class AutoLoginViewDialog extends XBaseDialog {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                // The Timer's thread hands the task to the UI thread, where the views and the
-                // listener are touched and a switch click is handled, one after the other.
-                if (Looper.myLooper() != Looper.getMainLooper()) {
-                    mActivity.runOnUiThread(this);
-                    return;
-                }
+                if (Looper.myLooper() != Looper.getMainLooper()) { mActivity.runOnUiThread(this); return; }
                 // removeTimer clears this, so a task running after a switch click returns without
                 // logging in.
                 if (!isAllowLogin) {
