@@ -522,7 +522,7 @@ public abstract class JYSDKActivity extends UnityPlayerActivity {
     public static final int AD_PLAY_EVENT_CLICK = 13;
     public static final int AD_PLAY_EVENT_SKIP = 14;
     public static final int AD_PLAY_EVENT_COMPLETE = 15;
-    public static final int AD_PLAY_EVENT_FAILURE = 15;//广告出错
+    public static final int AD_PLAY_EVENT_FAILURE = 17;//广告出错
     public static final int AD_PLAY_EVENT_VERIFY = 16;
 
     //endregion

@@ -58,6 +58,6 @@ public class RewardVideoTest extends AdTestBase {
         activity.showJYSDKRewardVideo();
         waitFor(() -> !unity("OnJYSDKVideoError").isEmpty());
 
-        assertEquals(List.of(15), advertEvents());
+        assertEquals(List.of(17), advertEvents());
     }
 }
