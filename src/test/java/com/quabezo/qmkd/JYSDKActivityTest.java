@@ -53,6 +53,18 @@ public class JYSDKActivityTest extends HostTestBase {
     }
 
     @Test
+    public void delistedGameFailsInitWithoutAChannelPlugin() {
+        SdkRoutes.app("10001").put("status", 0);
+        grantPermissions();
+        UnionSdkManager.getInstance().globalListenerProxy.plugin = null;
+        UnionSdkManager.getInstance().globalListenerProxy.pluginMissing = true;
+        launch();
+        waitFor(() -> !unity("OnJYSDKInit").isEmpty());
+        assertEquals("[false]", unity("OnJYSDKInit").toString());
+        assertFalse(activity.checkJYSDKInited());
+    }
+
+    @Test
     public void channelComesFromTheConfigAndEmptyMeans1000() {
         launchAndInit();
         assertEquals("2001", activity.getJYSDKChannel());

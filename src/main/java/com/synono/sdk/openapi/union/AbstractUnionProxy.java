@@ -529,7 +529,9 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
                             LogUtils.d("初始化成功：" + AbstractUnionProxy.this.appInfo.toString());
                             // This must run before initPlugin. It records initDone, and
                             // pluginInitListener checks that flag when the plugin reports success.
-                            if (AbstractUnionProxy.this.fallbackInitListener != null) {
+                            // A delisted game skips it, so initPlugin fails init before any
+                            // agreement or permission step can complete it.
+                            if (AbstractUnionProxy.this.fallbackInitListener != null && AbstractUnionProxy.this.appInfo.isGameStatus()) {
                                 AbstractUnionProxy.this.fallbackInitListener.onInitSuccess();
                             }
                             AbstractUnionProxy.this.initPlugin(activity);
