@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Process;
 
 import com.synono.host.HostTestBase;
 import com.synono.sdk.openapi.base.open.listener.AppSplashListener;
@@ -20,6 +21,7 @@ import com.synono.stub.server.SdkRoutes;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +64,14 @@ public class JYSDKActivityTest extends HostTestBase {
         waitFor(() -> !unity("OnJYSDKInit").isEmpty());
         assertEquals("[false]", unity("OnJYSDKInit").toString());
         assertFalse(activity.checkJYSDKInited());
+    }
+
+    @Test
+    public void rotationRecreatesTheGameWithoutEndingTheProcess() {
+        launchAndInit();
+        ShadowProcess.clearKilledProcesses();
+        controller.recreate();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

@@ -889,9 +889,9 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
             String name = activity.getClass().getName();
             Activity contextActivity = JYSDK.getInstance().getContextActivity();
             // The match is by class name against JYSDK's context activity. When an activity of
-            // that class is destroyed, the lifecycle providers and notifications are cleared and
-            // then the process is killed.
-            if (contextActivity == null || !name.equals(contextActivity.getClass().getName())) {
+            // that class is destroyed, other than to be re-created for a configuration change,
+            // the lifecycle providers and notifications are cleared and then the process is killed.
+            if (contextActivity == null || !name.equals(contextActivity.getClass().getName()) || activity.isChangingConfigurations()) {
                 return;
             }
             RXActivityLifecycleProvider.getInstance().onDestroy();
