@@ -67,6 +67,13 @@ public class JYSDKActivityTest extends HostTestBase {
     }
 
     @Test
+    public void appInfoWithoutOneFlagKeepsTheOthers() {
+        SdkRoutes.app("10001").remove("open_fcm");
+        launchAndInit();
+        assertEquals(1, UnionSdkManager.getInstance().getAppInfo().getPayType());
+    }
+
+    @Test
     public void rotationRecreatesTheGameWithoutEndingTheProcess() {
         launchAndInit();
         ShadowProcess.clearKilledProcesses();

@@ -201,11 +201,11 @@ public class AppInfo {
         // These defaults match the Builder's own.
         if (info != null && !info.isEmpty()) {
             // Once the map is non-empty, each string field takes the map's value as is. A missing
-            // key yields null and replaces the default, including related_company and
-            // related_company_name.
+            // key yields null and replaces the default, related_company_name included, except
+            // related_company, which keeps its default for the agreement URLs below.
             app_name = info.get("app_name");
             platform = info.get("platform");
-            related_company = info.get("related_company");
+            related_company = info.get("related_company") != null ? info.get("related_company") : related_company;
             related_company_name = info.get("related_company_name");
             official_qq_group_number = info.get("official_qq_group_number");
             official_qq_group_key = info.get("official_qq_group_key");
@@ -216,78 +216,72 @@ public class AppInfo {
             wx_public_name = info.get("wx_public_name");
             // The secret is read from the "mobile_token" key, not from a "mobile_secret" key.
             mobile_secret = info.get("mobile_token");
-            // The keys are parsed one after another under a single catch, so the first missing or
-            // non-numeric value stops the rest. Fields parsed before it keep their parsed values
-            // and every later field keeps its default. For example, if "open_fcm" is absent,
-            // status, the three login flags and realname_submit_rule are applied, while open_fcm
-            // through open_mobile_token_login stay at their defaults. Reordering these steps
-            // changes which fields survive a bad value.
+            // Each key is parsed on its own, so a missing or non-numeric value leaves only its own
+            // field at the default. For example, if "open_fcm" is absent, open_fcm stays false
+            // while every other field takes the map's value.
             try {
-                // Integer.parseInt throws NumberFormatException for null as well as for text such
-                // as "1.0" or " 1". An absent key therefore ends parsing here just as a malformed
-                // one does.
-                int status = Integer.parseInt(info.get("status"));
+                // parseInt gives the default for null as well as for text such as "1.0" or " 1".
+                int status = parseInt(info, "status", game_status ? 1 : 0);
                 // A flag is true only for the exact value 1; 0, 2 or -1 all give false. The same
                 // rule applies to every flag below.
                 game_status = status == 1;
 
-                int wx_login = Integer.parseInt(info.get("open_wx_login"));
+                int wx_login = parseInt(info, "open_wx_login", open_wx_login ? 1 : 0);
                 open_wx_login = wx_login == 1;
 
-                int qq_login = Integer.parseInt(info.get("open_qq_login"));
+                int qq_login = parseInt(info, "open_qq_login", open_qq_login ? 1 : 0);
                 open_qq_login = qq_login == 1;
 
-                int visitor_login = Integer.parseInt(info.get("open_visitor_login"));
+                int visitor_login = parseInt(info, "open_visitor_login", open_visitor_login ? 1 : 0);
                 open_visitor_login = visitor_login == 1;
 
                 // Kept as the raw integer with no range check, so any value in the map, negative
                 // included, passes through. The same holds for self_protect_interval, pay_type and
                 // adx_report_method.
-                realname_submit_rule = Integer.parseInt(info.get("realname_submit_rule"));
+                realname_submit_rule = parseInt(info, "realname_submit_rule", realname_submit_rule);
 
-                int openFcm = Integer.parseInt(info.get("open_fcm"));
+                int openFcm = parseInt(info, "open_fcm", open_fcm ? 1 : 0);
                 open_fcm = openFcm == 1;
 
                 // The map key is "fcm_way", while the field is is_sdk_fcm_way.
-                int sdkFcmWay = Integer.parseInt(info.get("fcm_way"));
+                int sdkFcmWay = parseInt(info, "fcm_way", is_sdk_fcm_way ? 1 : 0);
                 is_sdk_fcm_way = sdkFcmWay == 1;
 
-                int self_protect = Integer.parseInt(info.get("self_protect_visible"));
+                int self_protect = parseInt(info, "self_protect_visible", self_protect_visible ? 1 : 0);
                 self_protect_visible = self_protect == 1;
 
-                self_protect_interval = Integer.parseInt(info.get("self_protect_interval"));
+                self_protect_interval = parseInt(info, "self_protect_interval", self_protect_interval);
 
-                int disagreeExit = Integer.parseInt(info.get("self_protect_disagree_exit"));
+                int disagreeExit = parseInt(info, "self_protect_disagree_exit", self_protect_disagree_exit ? 1 : 0);
                 self_protect_disagree_exit = disagreeExit == 1;
 
-                pay_type = Integer.parseInt(info.get("pay_type"));
+                pay_type = parseInt(info, "pay_type", pay_type);
 
-                int agreement = Integer.parseInt(info.get("agreement_status"));
+                int agreement = parseInt(info, "agreement_status", agreement_status ? 1 : 0);
                 agreement_status = agreement == 1;
 
-                int openPurchase = Integer.parseInt(info.get("is_open_purchase"));
+                int openPurchase = parseInt(info, "is_open_purchase", is_open_purchase ? 1 : 0);
                 is_open_purchase = openPurchase == 1;
 
-                adx_report_method = Integer.parseInt(info.get("adx_report_method"));
+                adx_report_method = parseInt(info, "adx_report_method", adx_report_method);
 
-                int redpacket = Integer.parseInt(info.get("redpacket_status"));
+                int redpacket = parseInt(info, "redpacket_status", redpacket_status ? 1 : 0);
                 redpacket_status = redpacket == 1;
 
-                int koulingRedpacketInt = Integer.parseInt(info.get("kouling_redpacket_status"));
+                int koulingRedpacketInt = parseInt(info, "kouling_redpacket_status", kouling_redpacket_status ? 1 : 0);
                 kouling_redpacket_status = koulingRedpacketInt == 1;
 
-                int levelRedpacketInt = Integer.parseInt(info.get("level_redpacket_status"));
+                int levelRedpacketInt = parseInt(info, "level_redpacket_status", level_redpacket_status ? 1 : 0);
                 level_redpacket_status = levelRedpacketInt == 1;
 
-                int open_mobile_token_login_int = Integer.parseInt(info.get("open_mobile_token_login"));
+                int open_mobile_token_login_int = parseInt(info, "open_mobile_token_login", open_mobile_token_login ? 1 : 0);
                 open_mobile_token_login = open_mobile_token_login_int == 1;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // This runs after the map is read, so the fallback uses the map's related_company when one
-        // is present. TextUtils.isEmpty treats null and "" alike. A null company is formatted into
-        // the path as the text "null".
+        // is present. TextUtils.isEmpty treats null and "" alike.
         if (TextUtils.isEmpty(user_agreement_url)) {
             user_agreement_url = String.format("https://doc.examplestudio.example/agreement/%s/index.html", related_company);
         }
@@ -326,6 +320,15 @@ public class AppInfo {
                 .setOpenMobileTokenLogin(open_mobile_token_login)
                 .setMobileSecret(mobile_secret)
                 .build();
+    }
+
+    /** The key's value as an integer, or def when the key is absent or not an integer. */
+    private static int parseInt(Map<String, String> info, String key, int def) {
+        try {
+            return Integer.parseInt(info.get(key));
+        } catch (NumberFormatException e) {
+            return def;
+        }
     }
 
     /**
