@@ -106,6 +106,8 @@ public class UserAgreementDialogTest extends ScreensTestBase {
         assertTrue(shadow.getLastEvaluatedJavascript().contains("__jysdkjb_queue_message__"));
         client.shouldInterceptRequest(web, request("https://__jysdkjb_queue_message__/"));
         assertEquals("WebViewJavascriptBridge._fetchQueue();", shadow.getLastEvaluatedJavascript());
+        // A resource whose URL has a bare percent sign is left to the WebView.
+        assertNull(client.shouldInterceptRequest(web, request("https://doc.provider.example/img/100%.png")));
 
         // A failed load shows the network-error view, whose button loads the page again.
         client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", AGREEMENT_URL);

@@ -35,7 +35,7 @@ public class BridgeWebViewClient extends WebViewClient {
             // Decoding first lets a percent-encoded bridge URL still match; if decoding fails, the
             // raw URL is checked.
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (final UnsupportedEncodingException e) {
+        } catch (final UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (url.startsWith("https://__jysdk__bridge_loaded__/")) {
