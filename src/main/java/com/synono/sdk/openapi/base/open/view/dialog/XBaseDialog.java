@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,10 +41,14 @@ public class XBaseDialog extends Dialog{
         super(context, themeResId);
         WeakReference<Context> weakContext = new WeakReference<>(context);
         mContext = weakContext.get();
-        // mActivity is set only when the context is an Activity. Otherwise it stays null, and
-        // showProgressDialog and removeProgressDialog do nothing.
-        if (context instanceof Activity){
-            WeakReference<Activity> weakActivity = new WeakReference<>((Activity) context);
+        // mActivity is the Activity the context is or wraps (a theme wrapper, for example).
+        // Otherwise it stays null, and showProgressDialog and removeProgressDialog do nothing.
+        Context base = context;
+        while (!(base instanceof Activity) && base instanceof ContextWrapper) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        if (base instanceof Activity){
+            WeakReference<Activity> weakActivity = new WeakReference<>((Activity) base);
             mActivity = weakActivity.get();
         }
         // Neither an outside touch nor the back key cancels the dialog, so subclasses must close
