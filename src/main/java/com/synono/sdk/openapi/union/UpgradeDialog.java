@@ -102,7 +102,7 @@ public class UpgradeDialog extends XBaseDialog implements View.OnClickListener {
             float fileSize = upgradeInfo.getFileSize();
             if (fileSize > 1024 * 1024 * 1.0f) {
                 size = df.format(fileSize / (1024 * 1024 * 1.0)) + "G";
-            } else if (fileSize > 10.24) {
+            } else if (fileSize > 1024) {
                 size = df.format(fileSize / 1024.0) + "M";
             } else if (fileSize > 0.0) {
                 size = df.format(fileSize) + "K";

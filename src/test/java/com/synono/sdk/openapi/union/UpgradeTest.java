@@ -99,7 +99,7 @@ public class UpgradeTest extends HostTestBase {
         waitFor(() -> UpgradeDialog.instance != null && UpgradeDialog.instance.isShowing());
         UpgradeDialog dialog = UpgradeDialog.instance;
         assertEquals("1.0.0", server.requests(ReportRoutes.UPGRADE_CHECK).get(0).param("version_name"));
-        assertTrue(dialog.infoText.getText().toString().startsWith("新版本：1.2.0\n文件大小：0.20M\n发布时间：2026-01-01"));
+        assertTrue(dialog.infoText.getText().toString().startsWith("新版本：1.2.0\n文件大小：200.00K\n发布时间：2026-01-01"));
         assertEquals(View.GONE, dialog.cancelLayout.getVisibility());
     }
 
