@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Process;
 
 import com.synono.host.HostTestBase;
 import com.synono.sdk.openapi.base.open.listener.AppSplashListener;
@@ -20,6 +21,7 @@ import com.synono.stub.server.SdkRoutes;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +52,33 @@ public class JYSDKActivityTest extends HostTestBase {
         waitFor(() -> unity("OnJYSDKInit").size() == 2);
         assertEquals("[false, true]", unity("OnJYSDKInit").toString());
         assertTrue(activity.checkJYSDKInited());
+    }
+
+    @Test
+    public void delistedGameFailsInitWithoutAChannelPlugin() {
+        SdkRoutes.app("10001").put("status", 0);
+        grantPermissions();
+        UnionSdkManager.getInstance().globalListenerProxy.plugin = null;
+        UnionSdkManager.getInstance().globalListenerProxy.pluginMissing = true;
+        launch();
+        waitFor(() -> !unity("OnJYSDKInit").isEmpty());
+        assertEquals("[false]", unity("OnJYSDKInit").toString());
+        assertFalse(activity.checkJYSDKInited());
+    }
+
+    @Test
+    public void appInfoWithoutOneFlagKeepsTheOthers() {
+        SdkRoutes.app("10001").remove("open_fcm");
+        launchAndInit();
+        assertEquals(1, UnionSdkManager.getInstance().getAppInfo().getPayType());
+    }
+
+    @Test
+    public void rotationRecreatesTheGameWithoutEndingTheProcess() {
+        launchAndInit();
+        ShadowProcess.clearKilledProcesses();
+        controller.recreate();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

@@ -529,7 +529,9 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
                             LogUtils.d("初始化成功：" + AbstractUnionProxy.this.appInfo.toString());
                             // This must run before initPlugin. It records initDone, and
                             // pluginInitListener checks that flag when the plugin reports success.
-                            if (AbstractUnionProxy.this.fallbackInitListener != null) {
+                            // A delisted game skips it, so initPlugin fails init before any
+                            // agreement or permission step can complete it.
+                            if (AbstractUnionProxy.this.fallbackInitListener != null && AbstractUnionProxy.this.appInfo.isGameStatus()) {
                                 AbstractUnionProxy.this.fallbackInitListener.onInitSuccess();
                             }
                             AbstractUnionProxy.this.initPlugin(activity);
@@ -887,9 +889,9 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
             String name = activity.getClass().getName();
             Activity contextActivity = JYSDK.getInstance().getContextActivity();
             // The match is by class name against JYSDK's context activity. When an activity of
-            // that class is destroyed, the lifecycle providers and notifications are cleared and
-            // then the process is killed.
-            if (contextActivity == null || !name.equals(contextActivity.getClass().getName())) {
+            // that class is destroyed, other than to be re-created for a configuration change,
+            // the lifecycle providers and notifications are cleared and then the process is killed.
+            if (contextActivity == null || !name.equals(contextActivity.getClass().getName()) || activity.isChangingConfigurations()) {
                 return;
             }
             RXActivityLifecycleProvider.getInstance().onDestroy();
