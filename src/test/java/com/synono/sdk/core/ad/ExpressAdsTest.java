@@ -89,4 +89,19 @@ public class ExpressAdsTest extends AdTestBase {
         sdk().hideNativeExpress("xinxiliu_ad");
         waitFor(() -> find("Native Ad") == null);
     }
+
+    @Test
+    public void bannerShowsWithoutAListener() {
+        launchAndInit();
+        sdk().showBanner(activity, new ADSize(activity, 0, 40, 600, 100), "banner_ad", null);
+        waitFor(() -> find("Banner Ad") != null);
+        sdk().hideBanner("banner_ad");
+        waitFor(() -> find("Banner Ad") == null);
+
+        FrameLayout slot = new FrameLayout(activity);
+        activity.addContentView(slot, new FrameLayout.LayoutParams(600, 100));
+        sdk().showBanner(activity, slot, "banner_ad", null);
+        waitFor(() -> slot.getChildCount() > 0);
+    }
+
 }

@@ -410,7 +410,12 @@ public class BannerADManager implements PreLoadADListener {
             ADBannerModel.isAdVisibleMap.put(container, true);
         }
         sceneContainers.put(sceneId, new WeakReference<>(container).get());
-        sceneListeners.put(sceneId, new WeakReference<>(listener).get());
+        // A null listener is allowed: the scene then has none, and its callbacks are dropped.
+        if (listener != null) {
+            sceneListeners.put(sceneId, new WeakReference<>(listener).get());
+        } else {
+            sceneListeners.remove(sceneId);
+        }
         ADConfig adConfig = buildConfig(sceneId);
         adConfig.setSceneId(sceneId);
         adConfig.setADSize(size);
@@ -444,7 +449,11 @@ public class BannerADManager implements PreLoadADListener {
         ADBannerModel.isAdVisibleMap.put(container, true);
         sceneActivities.put(sceneId, new WeakReference<>(activity).get());
         sceneContainers.put(sceneId, new WeakReference<>(container).get());
-        sceneListeners.put(sceneId, new WeakReference<>(listener).get());
+        if (listener != null) {
+            sceneListeners.put(sceneId, new WeakReference<>(listener).get());
+        } else {
+            sceneListeners.remove(sceneId);
+        }
 
         if (container != null) {
             // Loading waits for layout, like preLoadBannerInView, so that the size taken from the
