@@ -1,8 +1,11 @@
 package com.synono.sdk.core.ad;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.synono.sdk.core.ad.base.union.AdConfigManager;
+import com.synono.sdk.core.ad.base.union.SplashAdLoader;
 import com.synono.stub.server.AdRoutes;
 
 import org.junit.Test;
@@ -12,6 +15,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Full-screen video and splash ads through UnionSdkManager, and the ad config's rules. */
 public class AdConfigAndVideoTest extends AdTestBase {
@@ -100,5 +104,21 @@ public class AdConfigAndVideoTest extends AdTestBase {
         waitFor(() -> find("Full-screen Video") != null);
         click("Close");
         assertEquals(List.of("skip", "close"), secondPlays.events);
+    }
+
+    @Test
+    public void aSplashAnsweringAfterTheTimeoutIsAbandoned() throws Exception {
+        launchAndInit();
+        SplashAdLoader loader = AdConfigManager.getInstance().getManagerHub().getBannerHelper();
+        Recorder recorder = new Recorder();
+        sdk().showSplash(activity, "splash_ad", recorder);
+        // Runs the main looper only until the loader's 15 s timer starts, so the platform answers after it fired.
+        for (long end = System.nanoTime() + 10_000_000_000L; loader.timer == null && System.nanoTime() < end; Thread.sleep(1)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Thread.sleep(15500);
+        waitFor(() -> !recorder.events.isEmpty());
+        advance(6000);
+        assertEquals(List.of("error -500"), recorder.events);
     }
 }

@@ -39,6 +39,11 @@ public class SplashAdLoader {
      * One load window per platform attempt: 15 * 1000 = 15000 ms.
      */
     public final int timeoutMillis = 15 * 1000;
+    /**
+     * Counts the timeouts that fired. An attempt started before the last one is abandoned, and its
+     * later callbacks are ignored.
+     */
+    public volatile int timeouts = 0;
 
     public void load(final Activity activity, String sceneId, final SplashListener listener) {
         this.models = new HashMap<>();
@@ -170,6 +175,7 @@ public class SplashAdLoader {
         if (model != null) {
             // Replaces any earlier timer, so each platform attempt gets its own fresh window.
             startTimeout();
+            final int started = timeouts;
             model.initConfig(onlineConfig);
             model.loadSplashAD(activity, container, new ADSplashListener() {
                 @Override
@@ -183,12 +189,14 @@ public class SplashAdLoader {
 
                 @Override
                 public void onAdFailed(ADOnlineConfig adOnlineConfig, int code, String message) {
+                    if (started != timeouts) return;
                     cancelTimer();
                     loadNext(config);
                 }
 
                 @Override
                 public void onAdLoadSuccess(ADOnlineConfig adOnlineConfig) {
+                    if (started != timeouts) return;
                     final ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                     if (adLogListener != null) {
                         adLogListener.sendADLog(adOnlineConfig.sceneId, adOnlineConfig.appId, adOnlineConfig.adId,
@@ -201,6 +209,7 @@ public class SplashAdLoader {
 
                 @Override
                 public void onAdLoadFailed(ADOnlineConfig adOnlineConfig, int code, String message) {
+                    if (started != timeouts) return;
                     cancelTimer();
                     final ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                     if (adLogListener != null) {
@@ -217,6 +226,7 @@ public class SplashAdLoader {
 
                 @Override
                 public void onAdShowSuccess(ADOnlineConfig adOnlineConfig) {
+                    if (started != timeouts) return;
                     cancelTimer();
                     final ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                     if (adLogListener != null) {
@@ -227,6 +237,7 @@ public class SplashAdLoader {
 
                 @Override
                 public void onAdSkip(ADOnlineConfig adOnlineConfig) {
+                    if (started != timeouts) return;
                     cancelTimer();
                     final ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                     if (adLogListener != null) {
@@ -240,6 +251,7 @@ public class SplashAdLoader {
 
                 @Override
                 public void onAdTimeOver(ADOnlineConfig adOnlineConfig) {
+                    if (started != timeouts) return;
                     cancelTimer();
                     final ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                     if (adLogListener != null) {
@@ -253,6 +265,7 @@ public class SplashAdLoader {
 
                 @Override
                 public void onAdClicked(ADOnlineConfig adOnlineConfig) {
+                    if (started != timeouts) return;
                     final ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                     if (adLogListener != null) {
                         adLogListener.sendADLog(adOnlineConfig.sceneId, adOnlineConfig.appId, adOnlineConfig.adId,
@@ -265,6 +278,7 @@ public class SplashAdLoader {
 
                 @Override
                 public void onAdClose(ADOnlineConfig adOnlineConfig) {
+                    if (started != timeouts) return;
                     cancelTimer();
                     final ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                     if (adLogListener != null) {
@@ -283,8 +297,8 @@ public class SplashAdLoader {
     }
 
     /**
-     * If no terminal callback arrives within timeoutMillis, the caller gets -500. No further
-     * platform is tried after a timeout.
+     * If no terminal callback arrives within timeoutMillis, the caller gets -500 and the attempt is
+     * abandoned. No further platform is tried after a timeout.
      */
     private void startTimeout() {
         // Keeps at most one pending timeout.
@@ -305,6 +319,7 @@ public class SplashAdLoader {
 
             private void onTimeout() {
                 cancelTimer();
+                timeouts++;
                 if (listener != null) {
                     listener.onError(-500, "开屏广告加载超时");
                 }
