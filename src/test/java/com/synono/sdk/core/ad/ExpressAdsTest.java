@@ -1,5 +1,6 @@
 package com.synono.sdk.core.ad;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -7,11 +8,13 @@ import android.widget.FrameLayout;
 import com.synono.sdk.openapi.base.open.bean.ADSize;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 /** Banner, interaction express and native express ads through UnionSdkManager. */
 public class ExpressAdsTest extends AdTestBase {
@@ -104,4 +107,21 @@ public class ExpressAdsTest extends AdTestBase {
         waitFor(() -> slot.getChildCount() > 0);
     }
 
+    @Test
+    public void adsShowInTheScreenReopenedForThem() {
+        launchAndInit();
+        ADSize size = new ADSize(activity, 0, 200, 500, 150);
+        Recorder first = new Recorder();
+        sdk().showNativeExpress(activity, size, "xinxiliu_ad", first);
+        sdk().showBanner(activity, size, "banner_ad", first);
+        waitFor(() -> first.events.equals(List.of("show", "show")));
+
+        Activity reopened = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder second = new Recorder();
+        sdk().showNativeExpress(reopened, size, "xinxiliu_ad", second);
+        sdk().showBanner(reopened, size, "banner_ad", second);
+        waitFor(() -> second.events.equals(List.of("show", "show")));
+        assertSame(reopened, containerOf("Native Ad").getContext());
+        assertSame(reopened, containerOf("Banner Ad").getContext());
+    }
 }

@@ -87,14 +87,14 @@ public class BannerADManager implements PreLoadADListener {
     }
 
     /**
-     * An existing container for the scene is returned unchanged, and size is applied only when a
-     * new one is made. Returns null when no activity is registered for the scene.
+     * An existing container for the scene in this activity is returned unchanged, and size is
+     * applied only when a new one is made. Returns null when no activity is registered for the scene.
      */
     public ViewGroup createContainer(String sceneId, ADSize size) {
         Activity activity = getActivity(sceneId);
         if (activity != null) {
             ViewGroup container = getContainer(sceneId);
-            if (container == null) {
+            if (container == null || container.getContext() != activity) {
                 container = new FrameLayout(activity);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT

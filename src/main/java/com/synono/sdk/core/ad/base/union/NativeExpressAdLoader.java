@@ -99,9 +99,9 @@ public class NativeExpressAdLoader {
         Activity activity = getActivity(sceneId);
         if (activity != null) {
             ViewGroup container = getContainer(sceneId);
-            // Reuses the scene's container if one exists. Only a new container is added to the
-            // content view, so the size is applied only the first time.
-            if (container == null) {
+            // Reuses the scene's container if one exists in this activity. Only a new container is
+            // added to the content view, so the size is applied only the first time.
+            if (container == null || container.getContext() != activity) {
                 container = new FrameLayout(activity);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);

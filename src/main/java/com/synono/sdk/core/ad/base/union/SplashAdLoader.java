@@ -361,14 +361,14 @@ public class SplashAdLoader {
     }
 
     /**
-     * Returns the stored container if one exists. Otherwise it attaches a new full-size
-     * FrameLayout to the activity's content view. Returns null when no activity is set.
+     * Returns the stored container if one exists in the activity. Otherwise it attaches a new
+     * full-size FrameLayout to the activity's content view. Returns null when no activity is set.
      */
     public ViewGroup ensureContainer() {
         final Activity activity = getActivity();
         if (activity != null) {
             ViewGroup containerX = getContainer();
-            if (containerX == null) {
+            if (containerX == null || containerX.getContext() != activity) {
                 containerX = new FrameLayout(activity);
                 ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 ((ViewGroup) activity.findViewById(android.R.id.content)).addView(containerX, params);
