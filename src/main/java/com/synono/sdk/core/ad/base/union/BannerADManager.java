@@ -559,14 +559,16 @@ public class BannerADManager implements PreLoadADListener {
             });
             return;
         }
+        // Taken now, because another loadNext may change the field before the action runs.
+        final String platform = currentPlatform;
         Run.onUiAsync(new Action() {
             @Override
             public void call() {
                 // containerModels records which model filled this container. destroyBanner uses it
                 // to decide between hiding the container and tearing it down.
                 containerModels.put(container, bannerModel);
-                getBannerModels().put(currentPlatform, bannerModel);
-                loadModel(sceneId, currentPlatform, adOnlineConfig, adConfig);
+                getBannerModels().put(platform, bannerModel);
+                loadModel(sceneId, platform, adOnlineConfig, adConfig);
             }
         });
     }

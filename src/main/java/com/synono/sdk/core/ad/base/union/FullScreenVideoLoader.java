@@ -365,12 +365,13 @@ public class FullScreenVideoLoader {
                 return;
             }
 
+            // Taken now, because another load may change the field before the action runs.
+            final String chosen = platform;
             Run.onUiAsync(new Action() {
                 @Override
                 public void call() {
-                    // Reads the field when the action runs, not when it was posted.
-                    getModels().put(platform, model);
-                    loadModel(platform, onlineConfig, mADConfig);
+                    getModels().put(chosen, model);
+                    loadModel(chosen, onlineConfig, mADConfig);
                 }
             });
         } else {

@@ -228,11 +228,12 @@ public class InteractionExpressLoader {
             } else {
                 // The model is registered on the UI thread just before loading, so loadAdWithModel
                 // finds it under the same key unless modelMap is null.
+                final String platform = currentPlatform;
                 Run.onUiAsync(new Action() {
                     @Override
                     public void call() {
-                        getModels().put(currentPlatform, model);
-                        loadAdWithModel(currentPlatform, onlineConfig, adConfig);
+                        getModels().put(platform, model);
+                        loadAdWithModel(platform, onlineConfig, adConfig);
                     }
                 });
             }

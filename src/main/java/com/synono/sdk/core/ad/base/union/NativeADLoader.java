@@ -342,14 +342,13 @@ public class NativeADLoader {
                 }
             });
         } else {
+            // Taken now, because another loadNext may change the field before the action runs.
+            final String platform = getCurrentPlatform();
             Run.onUiAsync(new Action() {
                 @Override
                 public void call() {
-                    // This reads currentPlatform when the action runs, not when it was posted. If
-                    // another loadNext call changes the field in between, the later platform is
-                    // stored and loaded.
-                    getModels().put(getCurrentPlatform(), model);
-                    loadModel(getCurrentPlatform(), onlineConfig, config);
+                    getModels().put(platform, model);
+                    loadModel(platform, onlineConfig, config);
                 }
             });
         }

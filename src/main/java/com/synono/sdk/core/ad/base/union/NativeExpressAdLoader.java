@@ -312,12 +312,13 @@ public class NativeExpressAdLoader {
                 });
                 return;
             }
+            // Taken now, because another load may change the field before the action runs.
+            final String chosen = platform;
             Run.onUiAsync(new Action() {
                 @Override
                 public void call() {
-                    // Reads the platform field when the action runs, not when it was posted.
-                    getModels().put(platform, model);
-                    loadModelAd(sceneId, platform, onlineConfig, config);
+                    getModels().put(chosen, model);
+                    loadModelAd(sceneId, chosen, onlineConfig, config);
                 }
             });
         } else {

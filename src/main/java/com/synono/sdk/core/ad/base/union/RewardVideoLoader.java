@@ -362,13 +362,13 @@ public class RewardVideoLoader {
                 return;
             }
 
+            // Taken now, because another load may change the field before the action runs.
+            final String chosen = platform;
             Run.onUiAsync(new Action() {
                 @Override
                 public void call() {
-                    // platform is read when the action runs, not when it is posted, so the field
-                    // must not change in between.
-                    getVideoModels().put(platform, rewardVideoModel);
-                    loadRewardVideoAd(platform, onlineConfig, adConfig);
+                    getVideoModels().put(chosen, rewardVideoModel);
+                    loadRewardVideoAd(chosen, onlineConfig, adConfig);
                 }
             });
 
