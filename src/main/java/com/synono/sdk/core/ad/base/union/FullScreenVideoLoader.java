@@ -40,7 +40,7 @@ public class FullScreenVideoLoader {
      * asynchronous work starts.
      */
     public int preLoadIndex = 0;
-    public Activity activity;
+    public WeakReference<Activity> activity;
 
     public int loadIndex = 0;
     public String platform;
@@ -73,7 +73,7 @@ public class FullScreenVideoLoader {
     }
 
     private Activity getActivity() {
-        return activity;
+        return activity == null ? null : activity.get();
     }
 
     public PreLoadADListener preLoadListener;
@@ -84,7 +84,7 @@ public class FullScreenVideoLoader {
      */
     public void preLoad(Activity mActivity, String mSceneId, PreLoadADListener preLoadListener) {
         LogUtils.d("准备预加载全屏视频广告");
-        this.activity = new WeakReference<>(mActivity).get();
+        this.activity = new WeakReference<>(mActivity);
         this.preLoadListener = preLoadListener;
 
         final ADConfig mADConfig = buildConfig(mSceneId);
@@ -278,7 +278,7 @@ public class FullScreenVideoLoader {
     public void loadFullScreenVideo(Activity mActivity, String mSceneId, FullScreenVideoListener listener) {
         this.listener = listener;
         LogUtils.d("加载全屏视频广告");
-        this.activity = new WeakReference<>(mActivity).get();
+        this.activity = new WeakReference<>(mActivity);
 
         final ADConfig mADConfig = buildConfig(mSceneId);
         mADConfig.setSceneId(mSceneId);

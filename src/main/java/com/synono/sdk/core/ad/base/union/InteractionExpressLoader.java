@@ -29,7 +29,7 @@ public class InteractionExpressLoader {
      * round never share a position. The model map is what carries a preloaded ad over to a later
      * load.
      */
-    public Activity activity;
+    public WeakReference<Activity> activity;
     public InteractionExpressListener listener;
     public PreLoadADListener preLoadListener;
     public String currentPlatform;
@@ -52,7 +52,7 @@ public class InteractionExpressLoader {
     }
 
     private Activity getActivity() {
-        return activity;
+        return activity == null ? null : activity.get();
     }
 
     /**
@@ -64,7 +64,7 @@ public class InteractionExpressLoader {
         // Errors go through preLoadListener and end the round: -400 when the scene is disabled,
         // -300 when it has no platforms.
         LogUtils.d("准备预加载插屏广告");
-        this.activity = new WeakReference<>(activity).get();
+        this.activity = new WeakReference<>(activity);
         this.preLoadListener = preLoadListener;
         final ADConfig adConfig = buildConfig(sceneId);
         adConfig.setSceneId(sceneId);
@@ -147,7 +147,7 @@ public class InteractionExpressLoader {
         // config gives -400 and an empty one gives -300.
         this.listener = listener;
         LogUtils.d("加载插屏广告");
-        this.activity = new WeakReference<>(activity).get();
+        this.activity = new WeakReference<>(activity);
         final ADConfig adConfig = buildConfig(sceneId);
         adConfig.setSceneId(sceneId);
         if (!adConfig.hasAD()) {

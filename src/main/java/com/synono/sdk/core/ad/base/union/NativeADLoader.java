@@ -24,12 +24,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class NativeADLoader {
 
-    public Activity activity;
+    public WeakReference<Activity> activity;
     /**
      * Both fields are set again by every preLoad and loadBanner call. A later call replaces the
      * targets used by any chain still running.
      */
-    public ViewGroup container;
+    public WeakReference<ViewGroup> container;
     public NativeListener listener;
     public PreLoadADListener preLoadListener;
     public String currentPlatform;
@@ -56,11 +56,11 @@ public class NativeADLoader {
     }
 
     private Activity getActivity() {
-        return activity;
+        return activity == null ? null : activity.get();
     }
 
     private ViewGroup getContainer() {
-        return container;
+        return container == null ? null : container.get();
     }
 
     /**
@@ -68,8 +68,8 @@ public class NativeADLoader {
      */
     public void preLoad(Activity activity, ViewGroup container, String sceneId, PreLoadADListener listener) {
         LogUtils.d("准备预加载原生自渲染广告");
-        this.activity = new WeakReference<>(activity).get();
-        this.container = new WeakReference<>(container).get();
+        this.activity = new WeakReference<>(activity);
+        this.container = new WeakReference<>(container);
         this.preLoadListener = listener;
         ADConfig config = buildConfig(sceneId);
         config.setSceneId(sceneId);
@@ -262,8 +262,8 @@ public class NativeADLoader {
     public void loadBanner(Activity activity, ViewGroup container, String sceneId, NativeListener listener) {
         this.listener = listener;
         LogUtils.d("加载Banner广告");
-        this.activity = new WeakReference<>(activity).get();
-        this.container = new WeakReference<>(container).get();
+        this.activity = new WeakReference<>(activity);
+        this.container = new WeakReference<>(container);
         ADConfig config = buildConfig(sceneId);
         config.setSceneId(sceneId);
         // Unlike preLoad, a disabled or empty config returns here without notifying the listener.

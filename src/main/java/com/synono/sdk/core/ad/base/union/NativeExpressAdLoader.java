@@ -35,9 +35,9 @@ public class NativeExpressAdLoader {
 
     public PreLoadADListener preLoadListener;
 
-    public Map<String, Activity> activities = new ConcurrentHashMap<>();
+    public Map<String, WeakReference<Activity>> activities = new ConcurrentHashMap<>();
 
-    public Map<String, ViewGroup> containers = new ConcurrentHashMap<>();
+    public Map<String, WeakReference<ViewGroup>> containers = new ConcurrentHashMap<>();
 
     public Map<String, ADNativeExpressModel> models = new ConcurrentHashMap<>();
 
@@ -81,14 +81,16 @@ public class NativeExpressAdLoader {
      * 获取Activity
      */
     private Activity getActivity(String sceneId) {
-        return activities.get(sceneId);
+        WeakReference<Activity> activity = activities.get(sceneId);
+        return activity == null ? null : activity.get();
     }
 
     /**
      * 获取容器
      */
     private ViewGroup getContainer(String sceneId) {
-        return containers.get(sceneId);
+        WeakReference<ViewGroup> container = containers.get(sceneId);
+        return container == null ? null : container.get();
     }
 
     /**
@@ -150,10 +152,9 @@ public class NativeExpressAdLoader {
     //region 预加载广告
     public void preLoadAd(Activity activity, ADSize adSize, String sceneId, PreLoadADListener listener) {
         LogUtils.d("准备预加载原生模板广告");
-        // ConcurrentHashMap rejects null values, so a null activity, or a null container from
-        // createContainer, throws here. The activity must be stored before createContainer runs.
-        activities.put(sceneId, new WeakReference<>(activity).get());
-        containers.put(sceneId, new WeakReference<>(createContainer(sceneId, adSize)).get());
+        // The activity must be stored before createContainer runs.
+        activities.put(sceneId, new WeakReference<>(activity));
+        containers.put(sceneId, new WeakReference<>(createContainer(sceneId, adSize)));
         preLoadListener = listener;
         final ADConfig config = buildConfig(sceneId);
         config.setSceneId(sceneId);
@@ -231,8 +232,8 @@ public class NativeExpressAdLoader {
         // The listener is replaced for every call, so callbacks from an earlier load reach the
         // newest caller.
         nativeListener = listener;
-        activities.put(sceneId, new WeakReference<>(activity).get());
-        containers.put(sceneId, new WeakReference<>(createContainer(sceneId, adSize)).get());
+        activities.put(sceneId, new WeakReference<>(activity));
+        containers.put(sceneId, new WeakReference<>(createContainer(sceneId, adSize)));
         final ADConfig config = buildConfig(sceneId);
         config.setSceneId(sceneId);
         config.setADSize(adSize);

@@ -50,7 +50,7 @@ public class RewardVideoLoader {
      */
     public Map<String, ADRewardVideoModel> videoModels = new ConcurrentHashMap<>();
 
-    public Activity activity;
+    public WeakReference<Activity> activity;
 
     /**
      * If videoModels is null, a fresh empty map is returned, and anything put into it is not kept.
@@ -83,7 +83,7 @@ public class RewardVideoLoader {
     }
 
     private Activity getActivity() {
-        return activity;
+        return activity == null ? null : activity.get();
     }
 
     /**
@@ -93,7 +93,7 @@ public class RewardVideoLoader {
      */
     public void preLoadRewardVideo(final Activity activity, String sceneId, PreLoadADListener listener) {
         LogUtils.d("准备预加载激励视频广告");
-        this.activity = new WeakReference<>(activity).get();
+        this.activity = new WeakReference<>(activity);
         this.preLoadListener = listener;
 
         final ADConfig adConfig = buildADConfig(sceneId);
@@ -264,7 +264,7 @@ public class RewardVideoLoader {
         this.rewardVideoListener = listener;
 
         LogUtils.d("加载激励视广告");
-        this.activity = new WeakReference<>(activity).get();
+        this.activity = new WeakReference<>(activity);
 
         final ADConfig adConfig = buildADConfig(sceneId);
         adConfig.setSceneId(sceneId);

@@ -28,8 +28,8 @@ import java.util.TimerTask;
  * when a model is missing or its ad fails, and forwarding results to the caller's SplashListener.
  */
 public class SplashAdLoader {
-    public Activity activity;
-    public ViewGroup container;
+    public WeakReference<Activity> activity;
+    public WeakReference<ViewGroup> container;
     public SplashListener listener;
     public Map<String, ADSplashModel> models;
     public int index = 0;
@@ -49,10 +49,10 @@ public class SplashAdLoader {
         this.models = new HashMap<>();
         this.listener = listener;
         LogUtils.d("加载开屏广告");
-        this.activity = new WeakReference<>(activity).get();
+        this.activity = new WeakReference<>(activity);
         // The activity has to be stored first, because ensureContainer reads it and returns null
         // without one.
-        this.container = new WeakReference<>(ensureContainer()).get();
+        this.container = new WeakReference<>(ensureContainer());
         final ADConfig config = buildConfig(sceneId);
         config.setSceneId(sceneId);
         // The enabled flag is checked before the list size, so a disabled scene reports -400 even
@@ -83,8 +83,8 @@ public class SplashAdLoader {
         this.models = new HashMap<>();
         this.listener = listener;
         LogUtils.d("加载开屏广告");
-        this.activity = new WeakReference<>(activity).get();
-        this.container = new WeakReference<>(container).get();
+        this.activity = new WeakReference<>(activity);
+        this.container = new WeakReference<>(container);
         final ADConfig config = buildConfig(sceneId);
         config.setSceneId(sceneId);
         if (!config.hasAD()) {
@@ -353,11 +353,11 @@ public class SplashAdLoader {
     }
 
     private Activity getActivity() {
-        return activity;
+        return activity == null ? null : activity.get();
     }
 
     private ViewGroup getContainer() {
-        return container;
+        return container == null ? null : container.get();
     }
 
     /**
