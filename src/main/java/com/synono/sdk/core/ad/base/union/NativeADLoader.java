@@ -266,13 +266,19 @@ public class NativeADLoader {
         this.container = new WeakReference<>(container);
         ADConfig config = buildConfig(sceneId);
         config.setSceneId(sceneId);
-        // Unlike preLoad, a disabled or empty config returns here without notifying the listener.
+        // As in preLoad, a disabled config is reported as -400 and an empty one as -300.
         if (!config.hasAD()) {
             LogUtils.e("原生自渲染广告已被禁用,请检查在线配置");
+            if (listener != null) {
+                listener.onError(-400, "广告已被禁用，请检查在线配置");
+            }
             return;
         }
         if (config.size() == 0) {
             LogUtils.d("原生自渲染广告配置为空");
+            if (listener != null) {
+                listener.onError(-300, "当前无广告");
+            }
             return;
         }
         loadIndex = 0;
