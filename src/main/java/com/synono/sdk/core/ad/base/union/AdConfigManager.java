@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class AdConfigManager {
 
-    public static AdConfigManager instance = null;
+    public static volatile AdConfigManager instance = null;
     public Map<String, String> cache = new ConcurrentHashMap<>();
 
     /**
