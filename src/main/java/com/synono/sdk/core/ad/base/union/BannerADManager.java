@@ -87,14 +87,14 @@ public class BannerADManager implements PreLoadADListener {
     }
 
     /**
-     * An existing container for the scene is returned unchanged, and size is applied only when a
-     * new one is made. Returns null when no activity is registered for the scene.
+     * An existing container for the scene in this activity is returned unchanged, and size is
+     * applied only when a new one is made. Returns null when no activity is registered for the scene.
      */
     public ViewGroup createContainer(String sceneId, ADSize size) {
         Activity activity = getActivity(sceneId);
         if (activity != null) {
             ViewGroup container = getContainer(sceneId);
-            if (container == null) {
+            if (container == null || container.getContext() != activity) {
                 container = new FrameLayout(activity);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
@@ -410,7 +410,12 @@ public class BannerADManager implements PreLoadADListener {
             ADBannerModel.isAdVisibleMap.put(container, true);
         }
         sceneContainers.put(sceneId, new WeakReference<>(container).get());
-        sceneListeners.put(sceneId, new WeakReference<>(listener).get());
+        // A null listener is allowed: the scene then has none, and its callbacks are dropped.
+        if (listener != null) {
+            sceneListeners.put(sceneId, new WeakReference<>(listener).get());
+        } else {
+            sceneListeners.remove(sceneId);
+        }
         ADConfig adConfig = buildConfig(sceneId);
         adConfig.setSceneId(sceneId);
         adConfig.setADSize(size);
@@ -444,7 +449,11 @@ public class BannerADManager implements PreLoadADListener {
         ADBannerModel.isAdVisibleMap.put(container, true);
         sceneActivities.put(sceneId, new WeakReference<>(activity).get());
         sceneContainers.put(sceneId, new WeakReference<>(container).get());
-        sceneListeners.put(sceneId, new WeakReference<>(listener).get());
+        if (listener != null) {
+            sceneListeners.put(sceneId, new WeakReference<>(listener).get());
+        } else {
+            sceneListeners.remove(sceneId);
+        }
 
         if (container != null) {
             // Loading waits for layout, like preLoadBannerInView, so that the size taken from the
@@ -550,14 +559,16 @@ public class BannerADManager implements PreLoadADListener {
             });
             return;
         }
+        // Taken now, because another loadNext may change the field before the action runs.
+        final String platform = currentPlatform;
         Run.onUiAsync(new Action() {
             @Override
             public void call() {
                 // containerModels records which model filled this container. destroyBanner uses it
                 // to decide between hiding the container and tearing it down.
                 containerModels.put(container, bannerModel);
-                getBannerModels().put(currentPlatform, bannerModel);
-                loadModel(sceneId, currentPlatform, adOnlineConfig, adConfig);
+                getBannerModels().put(platform, bannerModel);
+                loadModel(sceneId, platform, adOnlineConfig, adConfig);
             }
         });
     }

@@ -24,12 +24,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class NativeADLoader {
 
-    public Activity activity;
+    public WeakReference<Activity> activity;
     /**
      * Both fields are set again by every preLoad and loadBanner call. A later call replaces the
      * targets used by any chain still running.
      */
-    public ViewGroup container;
+    public WeakReference<ViewGroup> container;
     public NativeListener listener;
     public PreLoadADListener preLoadListener;
     public String currentPlatform;
@@ -56,11 +56,11 @@ public class NativeADLoader {
     }
 
     private Activity getActivity() {
-        return activity;
+        return activity == null ? null : activity.get();
     }
 
     private ViewGroup getContainer() {
-        return container;
+        return container == null ? null : container.get();
     }
 
     /**
@@ -68,8 +68,8 @@ public class NativeADLoader {
      */
     public void preLoad(Activity activity, ViewGroup container, String sceneId, PreLoadADListener listener) {
         LogUtils.d("准备预加载原生自渲染广告");
-        this.activity = new WeakReference<>(activity).get();
-        this.container = new WeakReference<>(container).get();
+        this.activity = new WeakReference<>(activity);
+        this.container = new WeakReference<>(container);
         this.preLoadListener = listener;
         ADConfig config = buildConfig(sceneId);
         config.setSceneId(sceneId);
@@ -262,17 +262,23 @@ public class NativeADLoader {
     public void loadBanner(Activity activity, ViewGroup container, String sceneId, NativeListener listener) {
         this.listener = listener;
         LogUtils.d("加载Banner广告");
-        this.activity = new WeakReference<>(activity).get();
-        this.container = new WeakReference<>(container).get();
+        this.activity = new WeakReference<>(activity);
+        this.container = new WeakReference<>(container);
         ADConfig config = buildConfig(sceneId);
         config.setSceneId(sceneId);
-        // Unlike preLoad, a disabled or empty config returns here without notifying the listener.
+        // As in preLoad, a disabled config is reported as -400 and an empty one as -300.
         if (!config.hasAD()) {
             LogUtils.e("原生自渲染广告已被禁用,请检查在线配置");
+            if (listener != null) {
+                listener.onError(-400, "广告已被禁用，请检查在线配置");
+            }
             return;
         }
         if (config.size() == 0) {
             LogUtils.d("原生自渲染广告配置为空");
+            if (listener != null) {
+                listener.onError(-300, "当前无广告");
+            }
             return;
         }
         loadIndex = 0;
@@ -342,14 +348,13 @@ public class NativeADLoader {
                 }
             });
         } else {
+            // Taken now, because another loadNext may change the field before the action runs.
+            final String platform = getCurrentPlatform();
             Run.onUiAsync(new Action() {
                 @Override
                 public void call() {
-                    // This reads currentPlatform when the action runs, not when it was posted. If
-                    // another loadNext call changes the field in between, the later platform is
-                    // stored and loaded.
-                    getModels().put(getCurrentPlatform(), model);
-                    loadModel(getCurrentPlatform(), onlineConfig, config);
+                    getModels().put(platform, model);
+                    loadModel(platform, onlineConfig, config);
                 }
             });
         }
