@@ -38,8 +38,8 @@ public abstract class ADBannerModel extends ADBaseModel {
     public final void preLoadBannerAD(String sceneId, Activity activity, ViewGroup viewGroup, ADPreLoadListener preLoadListener) {
         // Both fields are set before the abstract call, so the subclass sees this call's activity
         // and container.
-        mActivity = new WeakReference<>(activity).get();
-        mViewGroup = new WeakReference<>(viewGroup).get();
+        mActivity = new WeakReference<>(activity);
+        mViewGroup = new WeakReference<>(viewGroup);
         preLoadBannner(sceneId, preLoadListener);
     }
 
@@ -48,8 +48,8 @@ public abstract class ADBannerModel extends ADBaseModel {
      * mViewGroup - ADView将要添加至的ViewGroup
      */
     public final void loaBannerAD(String sceneId, Activity activity, ViewGroup viewGroup, ADBannerListener adBannerListener) {
-        mActivity = new WeakReference<>(activity).get();
-        mViewGroup = new WeakReference<>(viewGroup).get();
+        mActivity = new WeakReference<>(activity);
+        mViewGroup = new WeakReference<>(viewGroup);
         loadBanner(sceneId, adBannerListener);
     }
 

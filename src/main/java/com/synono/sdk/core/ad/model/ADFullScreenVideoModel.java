@@ -72,7 +72,7 @@ public abstract class ADFullScreenVideoModel extends ADBaseModel {
      */
     public void preLoadFullScreenVideo(Activity activity, ADPreLoadListener preLoadListener) {
         // Set before delegating so the implementation sees this call's activity.
-        mActivity = new WeakReference<>(activity).get();
+        mActivity = new WeakReference<>(activity);
         preLoadFullScreenVideo(preLoadListener);
     }
 
@@ -80,7 +80,7 @@ public abstract class ADFullScreenVideoModel extends ADBaseModel {
      * 执行加载全屏视频广告
      */
     public final void loadFullScreenVideoAD(Activity activity, ADFullScreenVideoListener adFullScreenVideoListener) {
-        mActivity = new WeakReference<>(activity).get();
+        mActivity = new WeakReference<>(activity);
         loadFullScreenVideo(adFullScreenVideoListener);
     }
 }

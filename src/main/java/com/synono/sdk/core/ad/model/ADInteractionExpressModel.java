@@ -76,7 +76,7 @@ public abstract class ADInteractionExpressModel extends ADBaseModel {
     public void preLoadInteractionExpressAD(Activity activity, ADPreLoadListener preLoadListener) {
         // mActivity is assigned first, so the listener-only overload runs with it already in
         // place.
-        mActivity = new WeakReference<>(activity).get();
+        mActivity = new WeakReference<>(activity);
         preLoadInteractionExpressAD(preLoadListener);
     }
 
@@ -84,7 +84,7 @@ public abstract class ADInteractionExpressModel extends ADBaseModel {
      * 执行加载插屏广告
      */
     public final void loadInteractionExpressAD(Activity activity, ADInteractionExpressListener adInteractionExpressListener) {
-        mActivity = new WeakReference<>(activity).get();
+        mActivity = new WeakReference<>(activity);
         loadInteractionExpress(adInteractionExpressListener);
     }
 }

@@ -77,8 +77,8 @@ public abstract class ADNativeExpressModel extends ADBaseModel {
     public final void preLoadNativeExpressAD(Activity activity, ViewGroup viewGroup, ADPreLoadListener preLoadListener) {
         // Both fields are assigned before preLoadNativeExpress, so the implementation reads this
         // call's activity and container.
-        mActivity = new WeakReference<>(activity).get();
-        mViewGroup = new WeakReference<>(viewGroup).get();
+        mActivity = new WeakReference<>(activity);
+        mViewGroup = new WeakReference<>(viewGroup);
         preLoadNativeExpress(preLoadListener);
     }
 
@@ -87,8 +87,8 @@ public abstract class ADNativeExpressModel extends ADBaseModel {
      * mViewGroup - ADView将要添加至的ViewGroup
      */
     public final void loadNativeExpressAD(Activity activity, ViewGroup viewGroup, ADNativeExpressListener adNativeExpressListener) {
-        mActivity = new WeakReference<>(activity).get();
-        mViewGroup = new WeakReference<>(viewGroup).get();
+        mActivity = new WeakReference<>(activity);
+        mViewGroup = new WeakReference<>(viewGroup);
         loadNativeExpress(adNativeExpressListener);
     }
 }

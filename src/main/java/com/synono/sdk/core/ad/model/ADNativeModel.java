@@ -77,8 +77,8 @@ public abstract class ADNativeModel extends ADBaseModel {
     public final void preLoadNativeAD(Activity activity, ViewGroup viewGroup, ADPreLoadListener preLoadListener) {
         // Activity and container are stored before preLoadNative, which therefore sees the values
         // from this call.
-        mActivity = new WeakReference<>(activity).get();
-        mViewGroup = new WeakReference<>(viewGroup).get();
+        mActivity = new WeakReference<>(activity);
+        mViewGroup = new WeakReference<>(viewGroup);
         preLoadNative(preLoadListener);
     }
 
@@ -87,8 +87,8 @@ public abstract class ADNativeModel extends ADBaseModel {
      * mViewGroup - ADView将要添加至的ViewGroup
      */
     public final void loadNativeAD(Activity activity, ViewGroup viewGroup, ADNativeListener adNativeListener) {
-        mActivity = new WeakReference<>(activity).get();
-        mViewGroup = new WeakReference<>(viewGroup).get();
+        mActivity = new WeakReference<>(activity);
+        mViewGroup = new WeakReference<>(viewGroup);
         loadNative(adNativeListener);
     }
 }

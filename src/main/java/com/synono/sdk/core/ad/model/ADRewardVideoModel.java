@@ -72,7 +72,7 @@ public abstract class ADRewardVideoModel extends ADBaseModel {
      */
     public void preLoadRewardVideo(Activity activity, ADPreLoadListener preLoadListener) {
         // Stored before delegating so the listener-only overload sees this call's activity.
-        mActivity = new WeakReference<>(activity).get();
+        mActivity = new WeakReference<>(activity);
         preLoadRewardVideo(preLoadListener);
     }
 
@@ -80,7 +80,7 @@ public abstract class ADRewardVideoModel extends ADBaseModel {
      * 执行加载激励视频广告
      */
     public final void loadRewardVideoAD(Activity activity, ADRewardVideoListener adRewardVideoListener) {
-        mActivity = new WeakReference<>(activity).get();
+        mActivity = new WeakReference<>(activity);
         loadRewardVideo(adRewardVideoListener);
     }
 }

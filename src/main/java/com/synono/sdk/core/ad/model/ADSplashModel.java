@@ -22,8 +22,8 @@ public abstract class ADSplashModel extends ADBaseModel {
     public final void loadSplashAD(Activity activity, ViewGroup viewGroup, ADSplashListener splashListener) {
         // Both fields are set before loadSplash, which therefore sees this call's activity and
         // container.
-        mActivity = new WeakReference<>(activity).get();
-        mViewGroup = new WeakReference<>(viewGroup).get();
+        mActivity = new WeakReference<>(activity);
+        mViewGroup = new WeakReference<>(viewGroup);
         loadSplash(splashListener);
     }
 }

@@ -5,13 +5,15 @@ import android.view.ViewGroup;
 
 import com.synono.sdk.core.ad.config.ADOnlineConfig;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 广告业务处理基类：保存加载时的Activity、广告容器与在线配置
  */
 public abstract class ADBaseModel {
 
-    public Activity mActivity;
-    public ViewGroup mViewGroup;
+    public WeakReference<Activity> mActivity;
+    public WeakReference<ViewGroup> mViewGroup;
     public ADOnlineConfig mConfig;
 
     public void initConfig(ADOnlineConfig config) {
@@ -22,14 +24,15 @@ public abstract class ADBaseModel {
      * @return 未结束、未销毁的Activity，否则为null
      */
     public Activity getValidActivity() {
-        if (mActivity == null || mActivity.isFinishing() || mActivity.isDestroyed()) {
+        Activity activity = mActivity == null ? null : mActivity.get();
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return null;
         }
-        return mActivity;
+        return activity;
     }
 
     public ViewGroup getValidViewGroup() {
-        return mViewGroup;
+        return mViewGroup == null ? null : mViewGroup.get();
     }
 
     /**
