@@ -218,8 +218,10 @@ final class StandInAds {
             playing = false;
             fire(RewardAdInteractionListener::onVideoComplete, FullScreenVideoAdInteractionListener::onVideoComplete);
             fire(l -> {
-                l.onRewardVerify(true, 1, "", 0, "");
-                l.onRewardArrived(true, 0, new Bundle());
+                boolean valid = !TTAdSdk.rewardRejected;
+                TTAdSdk.rewardRejected = false;
+                l.onRewardVerify(valid, 1, "", 0, "");
+                l.onRewardArrived(valid, 0, new Bundle());
             }, null);
         }
 

@@ -3,6 +3,8 @@ package com.synono.sdk.core.ad;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.synono.sdk.core.ad.tt.TTAdManagerHolder;
 import com.synono.stub.server.AdRoutes;
 
 import org.junit.Test;
@@ -100,5 +102,18 @@ public class AdConfigAndVideoTest extends AdTestBase {
         waitFor(() -> find("Full-screen Video") != null);
         click("Close");
         assertEquals(List.of("skip", "close"), secondPlays.events);
+    }
+
+    @Test
+    public void aSplashWhoseAdSdkFailsToStartFailsOver() {
+        AdRoutes.placement("jili_ad", 1003); // no rewarded preload: the splash starts the ad SDK
+        TTAdManagerHolder.sInit = false; // not started yet, as in a fresh process
+        TTAdSdk.failNextInit(4001, "init failed");
+        launchAndInit();
+
+        Recorder recorder = new Recorder();
+        sdk().showSplash(activity, "splash_ad", recorder);
+        waitFor(() -> !recorder.events.isEmpty());
+        assertEquals(List.of("error -100"), recorder.events);
     }
 }

@@ -156,6 +156,10 @@ public class ADBannerModelOfTT extends ADBannerModel {
     private void requestBannerAd(Activity activity, ADOnlineConfig config, TTAdManager ttAdManager, boolean success, int code, String msg,
                                  TTAdNative.NativeExpressAdListener listener) {
         ADLogHelper.d(String.format("头条广告初始化完成：[success：%s | code：%s | msg：%s]", success, code, msg));
+        if (!success) {
+            listener.onError(code, msg);
+            return;
+        }
         // ADSize为像素，模板尺寸为dp；未给宽度时取屏幕宽，高度0表示自适应
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         ADSize size = config.adSize;

@@ -104,6 +104,13 @@ public class ADFullScreenVideoModelOfTT extends ADFullScreenVideoModel {
     private void requestPreLoadVideoAd(Activity activity, ADPreLoadListener adPreLoadListener, TTAdManager ttAdManager,
                                        boolean isSuccess, int code, String msg) {
         ADLogHelper.d(String.format("头条广告初始化完成：[success：%s | code：%s | msg：%s]", isSuccess, code, msg));
+        if (!isSuccess) {
+            hasPreLoadVideoAD = false;
+            if (null != adPreLoadListener) {
+                adPreLoadListener.onADPerLoadFailure(code, msg);
+            }
+            return;
+        }
         // 根据设备横竖屏情况设置广告方向：横屏为2，否则为1
         int orientation = activity.getResources().getConfiguration().orientation;
 
@@ -268,6 +275,12 @@ public class ADFullScreenVideoModelOfTT extends ADFullScreenVideoModel {
     private void requestVideoAd(Activity activity, ADFullScreenVideoListener adFullScreenVideoListener, TTAdManager ttAdManager,
                                 boolean isSuccess, int code, String msg) {
         ADLogHelper.d(String.format("头条广告初始化完成：[success：%s | code：%s | msg：%s]", isSuccess, code, msg));
+        if (!isSuccess) {
+            if (null != adFullScreenVideoListener) {
+                adFullScreenVideoListener.onAdFailed(mConfig, code, msg);
+            }
+            return;
+        }
         // 根据设备横竖屏情况设置广告方向：横屏为2，否则为1
         int orientation = activity.getResources().getConfiguration().orientation;
 

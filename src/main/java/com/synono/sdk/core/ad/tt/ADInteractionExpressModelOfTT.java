@@ -141,6 +141,10 @@ public class ADInteractionExpressModelOfTT extends ADInteractionExpressModel {
     private void requestInteractionAd(Activity activity, ADOnlineConfig config, TTAdManager ttAdManager, boolean success, int code, String msg,
                                       TTAdNative.NativeExpressAdListener listener) {
         ADLogHelper.d(String.format("头条广告初始化完成：[success：%s | code：%s | msg：%s]", success, code, msg));
+        if (!success) {
+            listener.onError(code, msg);
+            return;
+        }
         ttAdManager.createAdNative(activity).loadInteractionExpressAd(new AdSlot.Builder()
                 .setCodeId(config.adId)
                 .setSupportDeepLink(true)

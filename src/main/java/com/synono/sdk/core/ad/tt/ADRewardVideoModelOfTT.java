@@ -75,8 +75,15 @@ public class ADRewardVideoModelOfTT extends ADRewardVideoModel {
     }
 
     private void requestPreLoadAd(final Activity context, final ADPreLoadListener adPreLoadListener, TTAdManager ttAdManager, boolean success, int code, String msg) {
-        // The request goes ahead whatever success reports; the init outcome is only logged.
+        // A failed init ends the preload as a failure; no request is made.
         ADLogHelper.d(String.format("头条广告初始化完成：[success：%s | code：%s | msg：%s]", success, code, msg));
+        if (!success) {
+            hasPreLoadVideoAD = false;
+            if (adPreLoadListener != null) {
+                adPreLoadListener.onADPerLoadFailure(code, msg);
+            }
+            return;
+        }
         // Any orientation other than landscape, including undefined, counts as portrait. It maps
         // to 1 for portrait and 2 for landscape below.
         boolean isPortrait = context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
@@ -185,6 +192,12 @@ public class ADRewardVideoModelOfTT extends ADRewardVideoModel {
 
     private void requestRewardVideoAd(final Activity context, final ADRewardVideoListener adRewardVideoListener, TTAdManager ttAdManager, boolean success, int code, String msg) {
         ADLogHelper.d(String.format("头条广告初始化完成：[success：%s | code：%s | msg：%s]", success, code, msg));
+        if (!success) {
+            if (adRewardVideoListener != null) {
+                adRewardVideoListener.onAdFailed(mConfig, code, msg);
+            }
+            return;
+        }
         boolean isPortrait = context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
         //创建TTAdNative对象,用于调用广告请求接口
         ttAdNative = ttAdManager.createAdNative(context);

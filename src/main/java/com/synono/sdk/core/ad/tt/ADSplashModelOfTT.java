@@ -84,6 +84,12 @@ public class ADSplashModelOfTT extends ADSplashModel {
 
     private void onTtInitComplete(Activity activity, ViewGroup viewGroup, ADSplashListener listener, TTAdManager ttAdManager, boolean success, int code, String msg) {
         ADLogHelper.d(String.format("头条广告初始化完成：[success：%s | code：%s | msg：%s]", success, code, msg));
+        if (!success) {
+            if (listener != null) {
+                listener.onAdFailed(mConfig, code, msg);
+            }
+            return;
+        }
         final TTAdNative ttAdNative = ttAdManager.createAdNative(activity);
         // Posting to the container defers the request until queued layout passes have run, so its
         // width and height are measured. A container never laid out still reports 0.
