@@ -1,5 +1,6 @@
 package com.synono.sdk.core.ad;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.synono.stub.server.AdRoutes;
 import com.synono.stub.server.StubServer;
 
@@ -59,5 +60,19 @@ public class RewardVideoTest extends AdTestBase {
         waitFor(() -> !unity("OnJYSDKVideoError").isEmpty());
 
         assertEquals(List.of(15), advertEvents());
+    }
+
+    @Test
+    public void aRewardTheAdServerRejectsIsNotGranted() {
+        launchAndInit();
+        waitFor(() -> logged("jili_ad", 2));
+        TTAdSdk.rejectNextReward();
+
+        activity.showJYSDKRewardVideo();
+        waitFor(() -> find("Rewarded Video") != null);
+        advance(15000);
+        click("Close");
+
+        assertEquals(List.of(15, 12), advertEvents());
     }
 }

@@ -322,11 +322,11 @@ public class ADRewardVideoModelOfTT extends ADRewardVideoModel {
 
             @Override
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-                // The reward is reported here on every arrival. isRewardValid and rewardType are
-                // not inspected, and onRewardVerify below reports nothing.
+                // The reward is reported here only when the SDK marks it valid; rewardType is not
+                // inspected, and onRewardVerify below reports nothing.
                 ADLogHelper.i("穿山甲激励视频发放激励");
                 //调用发放激励回调
-                if (adRewardVideoListener != null) {
+                if (adRewardVideoListener != null && isRewardValid) {
                     adRewardVideoListener.onAdRewardVerify(mConfig);
                 }
             }
