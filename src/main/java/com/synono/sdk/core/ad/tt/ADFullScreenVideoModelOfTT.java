@@ -33,8 +33,8 @@ public class ADFullScreenVideoModelOfTT extends ADFullScreenVideoModel {
 
     public TTAdNative ttAdNative;
     /**
-     * Holds the most recently loaded ad from either path. It is shown directly on the next load
-     * only while hasPreLoadVideoAD is true.
+     * Holds the preloaded ad, or the most recently loaded one when no preload is waiting. It is
+     * shown directly on the next load only while hasPreLoadVideoAD is true.
      */
     public TTFullScreenVideoAd ttFullScreenVideoAd;
 
@@ -139,12 +139,8 @@ public class ADFullScreenVideoModelOfTT extends ADFullScreenVideoModel {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
                 ADLogHelper.i("预加载穿山甲全屏视频成功, ADID:" + mConfig.adId);
-                hasPreLoadVideoAD = true;
-                if (null != adPreLoadListener) {
-                    adPreLoadListener.onADPerLoadSuccess();
-                }
-                // Stored after hasPreLoadVideoAD is set. Both must hold for loadFullScreenVideo to
-                // take the preloaded branch.
+                // Stored and bound before hasPreLoadVideoAD is set and onADPerLoadSuccess runs. Both
+                // must hold for loadFullScreenVideo to take the preloaded branch.
                 ADFullScreenVideoModelOfTT.this.ttFullScreenVideoAd = ttFullScreenVideoAd;
                 ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
 
@@ -195,6 +191,10 @@ public class ADFullScreenVideoModelOfTT extends ADFullScreenVideoModel {
                         }
                     }
                 });
+                hasPreLoadVideoAD = true;
+                if (null != adPreLoadListener) {
+                    adPreLoadListener.onADPerLoadSuccess();
+                }
             }
 
             @Override
@@ -313,8 +313,10 @@ public class ADFullScreenVideoModelOfTT extends ADFullScreenVideoModel {
                     // scheduled.
                     adFullScreenVideoListener.onAdLoadSuccess(mConfig);
                 }
-                // Overwrites any preloaded ad. hasPreLoadVideoAD is left unchanged here.
-                ADFullScreenVideoModelOfTT.this.ttFullScreenVideoAd = ttFullScreenVideoAd;
+                // A preload that succeeded while this request was pending keeps its ad.
+                if (!hasPreLoadVideoAD) {
+                    ADFullScreenVideoModelOfTT.this.ttFullScreenVideoAd = ttFullScreenVideoAd;
+                }
                 ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
 
                     @Override
@@ -364,11 +366,12 @@ public class ADFullScreenVideoModelOfTT extends ADFullScreenVideoModel {
                 });
                 // Display goes through RunHelper.onUi instead of running directly inside the SDK
                 // load callback.
-                RunHelper.onUi(() -> showVideoAd(activity));
+                RunHelper.onUi(() -> showVideoAd(ttFullScreenVideoAd, activity));
             }
 
-            // Reads the outer field, so it shows whatever ad is stored when the posted task runs.
-            private void showVideoAd(Activity activity) {
+            // Shows the ad this request loaded, not whatever the outer field holds when the posted
+            // task runs.
+            private void showVideoAd(TTFullScreenVideoAd ttFullScreenVideoAd, Activity activity) {
                 // 在获取到广告后展示
                 ttFullScreenVideoAd.showFullScreenVideoAd(activity);
             }

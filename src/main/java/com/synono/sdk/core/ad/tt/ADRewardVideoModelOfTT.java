@@ -116,13 +116,13 @@ public class ADRewardVideoModelOfTT extends ADRewardVideoModel {
                     ADLogHelper.i("预加载穿山甲激励视频成功, ADID:" + mConfig.adId);
                     // Only a non-null ad sets the flag. loadRewardVideo needs both this flag and a
                     // non-null ttRewardVideoAd before it reuses the stored ad.
+                    // Stored before onADPerLoadSuccess, so a load made from that callback shows
+                    // this ad.
+                    ttRewardVideoAd = ttAd;
                     hasPreLoadVideoAD = true;
                     if (adPreLoadListener != null) {
                         adPreLoadListener.onADPerLoadSuccess();
                     }
-                    // This is assigned after onADPerLoadSuccess has returned, so during that
-                    // callback the field still holds its previous value.
-                    ttRewardVideoAd = ttAd;
                 } else {
                     ADLogHelper.e("预加载穿山甲激励视频加载失败");
                     hasPreLoadVideoAD = false;
@@ -230,9 +230,12 @@ public class ADRewardVideoModelOfTT extends ADRewardVideoModel {
                     if (adRewardVideoListener != null) {
                         adRewardVideoListener.onAdLoadSuccess(mConfig);
                     }
-                    ttRewardVideoAd = ttAd;
+                    // A preload that succeeded while this request was pending keeps its ad.
+                    if (!hasPreLoadVideoAD) {
+                        ttRewardVideoAd = ttAd;
+                    }
                     // Unlike the preload path, a successful load here is shown immediately.
-                    showRewardVideoAd(ttRewardVideoAd, context, adRewardVideoListener);
+                    showRewardVideoAd(ttAd, context, adRewardVideoListener);
                 } else {
                     ADLogHelper.e("快手激励视频加载失败");
                     //调用失败回调
