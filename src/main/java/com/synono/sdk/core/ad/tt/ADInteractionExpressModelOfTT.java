@@ -132,8 +132,11 @@ public class ADInteractionExpressModelOfTT extends ADInteractionExpressModel {
                         if (listener != null) {
                             listener.onAdLoadSuccess(config);
                         }
-                        ttInteractionAd = ads.get(0);
-                        showInteractionAd(ttInteractionAd, activity, config, listener);
+                        // A preload that succeeded while this request was pending keeps its ad.
+                        if (!hasPreLoadAD) {
+                            ttInteractionAd = ads.get(0);
+                        }
+                        showInteractionAd(ads.get(0), activity, config, listener);
                     }
                 })));
     }
