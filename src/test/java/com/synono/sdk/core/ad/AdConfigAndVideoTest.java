@@ -107,9 +107,9 @@ public class AdConfigAndVideoTest extends AdTestBase {
     @Test
     public void aSplashWhoseAdSdkFailsToStartFailsOver() {
         AdRoutes.placement("jili_ad", 1003); // no rewarded preload: the splash starts the ad SDK
+        launchAndInit();
         TTAdManagerHolder.sInit = false; // not started yet, as in a fresh process
         TTAdSdk.failNextInit(4001, "init failed");
-        launchAndInit();
 
         Recorder recorder = new Recorder();
         sdk().showSplash(activity, "splash_ad", recorder);
