@@ -65,7 +65,6 @@ public class RewardVideoTest extends AdTestBase {
     @Test
     public void aRewardTheAdServerRejectsIsNotGranted() {
         launchAndInit();
-        waitFor(() -> logged("jili_ad", 2));
         TTAdSdk.rejectNextReward();
 
         activity.showJYSDKRewardVideo();
