@@ -4,8 +4,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.synono.sdk.core.ad.base.union.AdConfigManager;
 import com.synono.sdk.core.ad.base.union.SplashAdLoader;
+import com.synono.sdk.core.ad.tt.TTAdManagerHolder;
 import com.synono.stub.server.AdRoutes;
 
 import org.junit.Test;
@@ -120,5 +122,18 @@ public class AdConfigAndVideoTest extends AdTestBase {
         waitFor(() -> !recorder.events.isEmpty());
         advance(6000);
         assertEquals(List.of("error -500"), recorder.events);
+    }
+
+    @Test
+    public void aSplashWhoseAdSdkFailsToStartFailsOver() {
+        AdRoutes.placement("jili_ad", 1003); // no rewarded preload: the splash starts the ad SDK
+        launchAndInit();
+        TTAdManagerHolder.sInit = false; // not started yet, as in a fresh process
+        TTAdSdk.failNextInit(4001, "init failed");
+
+        Recorder recorder = new Recorder();
+        sdk().showSplash(activity, "splash_ad", recorder);
+        waitFor(() -> !recorder.events.isEmpty());
+        assertEquals(List.of("error -100"), recorder.events);
     }
 }

@@ -132,8 +132,11 @@ public class ADInteractionExpressModelOfTT extends ADInteractionExpressModel {
                         if (listener != null) {
                             listener.onAdLoadSuccess(config);
                         }
-                        ttInteractionAd = ads.get(0);
-                        showInteractionAd(ttInteractionAd, activity, config, listener);
+                        // A preload that succeeded while this request was pending keeps its ad.
+                        if (!hasPreLoadAD) {
+                            ttInteractionAd = ads.get(0);
+                        }
+                        showInteractionAd(ads.get(0), activity, config, listener);
                     }
                 })));
     }
@@ -141,6 +144,10 @@ public class ADInteractionExpressModelOfTT extends ADInteractionExpressModel {
     private void requestInteractionAd(Activity activity, ADOnlineConfig config, TTAdManager ttAdManager, boolean success, int code, String msg,
                                       TTAdNative.NativeExpressAdListener listener) {
         ADLogHelper.d(String.format("头条广告初始化完成：[success：%s | code：%s | msg：%s]", success, code, msg));
+        if (!success) {
+            listener.onError(code, msg);
+            return;
+        }
         ttAdManager.createAdNative(activity).loadInteractionExpressAd(new AdSlot.Builder()
                 .setCodeId(config.adId)
                 .setSupportDeepLink(true)

@@ -75,8 +75,15 @@ public class ADRewardVideoModelOfTT extends ADRewardVideoModel {
     }
 
     private void requestPreLoadAd(final Activity context, final ADPreLoadListener adPreLoadListener, TTAdManager ttAdManager, boolean success, int code, String msg) {
-        // The request goes ahead whatever success reports; the init outcome is only logged.
+        // A failed init ends the preload as a failure; no request is made.
         ADLogHelper.d(String.format("头条广告初始化完成：[success：%s | code：%s | msg：%s]", success, code, msg));
+        if (!success) {
+            hasPreLoadVideoAD = false;
+            if (adPreLoadListener != null) {
+                adPreLoadListener.onADPerLoadFailure(code, msg);
+            }
+            return;
+        }
         // Any orientation other than landscape, including undefined, counts as portrait. It maps
         // to 1 for portrait and 2 for landscape below.
         boolean isPortrait = context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
@@ -109,13 +116,13 @@ public class ADRewardVideoModelOfTT extends ADRewardVideoModel {
                     ADLogHelper.i("预加载穿山甲激励视频成功, ADID:" + mConfig.adId);
                     // Only a non-null ad sets the flag. loadRewardVideo needs both this flag and a
                     // non-null ttRewardVideoAd before it reuses the stored ad.
+                    // Stored before onADPerLoadSuccess, so a load made from that callback shows
+                    // this ad.
+                    ttRewardVideoAd = ttAd;
                     hasPreLoadVideoAD = true;
                     if (adPreLoadListener != null) {
                         adPreLoadListener.onADPerLoadSuccess();
                     }
-                    // This is assigned after onADPerLoadSuccess has returned, so during that
-                    // callback the field still holds its previous value.
-                    ttRewardVideoAd = ttAd;
                 } else {
                     ADLogHelper.e("预加载穿山甲激励视频加载失败");
                     hasPreLoadVideoAD = false;
@@ -185,6 +192,12 @@ public class ADRewardVideoModelOfTT extends ADRewardVideoModel {
 
     private void requestRewardVideoAd(final Activity context, final ADRewardVideoListener adRewardVideoListener, TTAdManager ttAdManager, boolean success, int code, String msg) {
         ADLogHelper.d(String.format("头条广告初始化完成：[success：%s | code：%s | msg：%s]", success, code, msg));
+        if (!success) {
+            if (adRewardVideoListener != null) {
+                adRewardVideoListener.onAdFailed(mConfig, code, msg);
+            }
+            return;
+        }
         boolean isPortrait = context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
         //创建TTAdNative对象,用于调用广告请求接口
         ttAdNative = ttAdManager.createAdNative(context);
@@ -217,9 +230,12 @@ public class ADRewardVideoModelOfTT extends ADRewardVideoModel {
                     if (adRewardVideoListener != null) {
                         adRewardVideoListener.onAdLoadSuccess(mConfig);
                     }
-                    ttRewardVideoAd = ttAd;
+                    // A preload that succeeded while this request was pending keeps its ad.
+                    if (!hasPreLoadVideoAD) {
+                        ttRewardVideoAd = ttAd;
+                    }
                     // Unlike the preload path, a successful load here is shown immediately.
-                    showRewardVideoAd(ttRewardVideoAd, context, adRewardVideoListener);
+                    showRewardVideoAd(ttAd, context, adRewardVideoListener);
                 } else {
                     ADLogHelper.e("快手激励视频加载失败");
                     //调用失败回调
@@ -309,11 +325,11 @@ public class ADRewardVideoModelOfTT extends ADRewardVideoModel {
 
             @Override
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-                // The reward is reported here on every arrival. isRewardValid and rewardType are
-                // not inspected, and onRewardVerify below reports nothing.
+                // The reward is reported here only when the SDK marks it valid; rewardType is not
+                // inspected, and onRewardVerify below reports nothing.
                 ADLogHelper.i("穿山甲激励视频发放激励");
                 //调用发放激励回调
-                if (adRewardVideoListener != null) {
+                if (adRewardVideoListener != null && isRewardValid) {
                     adRewardVideoListener.onAdRewardVerify(mConfig);
                 }
             }
