@@ -47,6 +47,12 @@ public class ChannelInfoTest extends HostTestBase {
         return endRecord(0, comment);
     }
 
+    /** Starts the app and waits for the start's own channel read, so that it can't land after a test's. */
+    private void launchAndReadChannel() {
+        launchAndInit();
+        waitFor(() -> !ShadowLog.getLogsForTag("ActivityTracker").isEmpty());
+    }
+
     /** Installs the package's APK as these bytes and runs the start's channel step again. */
     private ActivityTracker readChannelOf(byte[] apk) throws IOException {
         File file = File.createTempFile("game", ".apk");
@@ -63,7 +69,7 @@ public class ChannelInfoTest extends HostTestBase {
 
     @Test
     public void signingBlockChannelIsCheckedAndAllowed() throws IOException {
-        launchAndInit();
+        launchAndReadChannel();
         String pkg = application().getPackageName();
         VivoOrderRoutes.allowChannel(pkg, "ch-sign");
         int asked = server.requests(VivoOrderRoutes.ATTRIBUTION).size();
@@ -77,7 +83,7 @@ public class ChannelInfoTest extends HostTestBase {
 
     @Test
     public void commentTrailerChannelIsCheckedAndRefused() throws IOException {
-        launchAndInit();
+        launchAndReadChannel();
         ActivityTracker tracker = readChannelOf(trailerApk("ch-comment", 10));
         waitFor(() -> tracker.state == 2);
         assertEquals("ch-comment", tracker.getChannel());
@@ -86,7 +92,7 @@ public class ChannelInfoTest extends HostTestBase {
 
     @Test
     public void withoutAChannelInThePackageTheServerGivesIt() throws IOException {
-        launchAndInit();
+        launchAndReadChannel();
         String pkg = application().getPackageName();
         VivoOrderRoutes.attribute(pkg, "ch-net");
         assertEquals("ch-net", readChannelOf("not a zip".getBytes(StandardCharsets.US_ASCII)).getChannel());
