@@ -1,8 +1,6 @@
 package com.synono.sdk.openapi.view;
 
-import android.net.Uri;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,13 +98,13 @@ public class UserAgreementDialogTest extends ScreensTestBase {
 
         // The page asks for the bridge: the script asset is run once it has loaded.
         WebViewClient client = shadow.getWebViewClient();
-        client.shouldInterceptRequest(web, request("https://__jysdk__bridge_loaded__/"));
+        client.shouldInterceptRequest(web, webRequest("https://__jysdk__bridge_loaded__/", false));
         client.onPageFinished(web, AGREEMENT_URL);
         assertTrue(shadow.getLastEvaluatedJavascript().contains("__jysdkjb_queue_message__"));
-        client.shouldInterceptRequest(web, request("https://__jysdkjb_queue_message__/"));
+        client.shouldInterceptRequest(web, webRequest("https://__jysdkjb_queue_message__/", false));
         assertEquals("WebViewJavascriptBridge._fetchQueue();", shadow.getLastEvaluatedJavascript());
         // A resource whose URL has a bare percent sign is left to the WebView.
-        assertNull(client.shouldInterceptRequest(web, request("https://doc.provider.example/img/100%.png")));
+        assertNull(client.shouldInterceptRequest(web, webRequest("https://doc.provider.example/img/100%.png", false)));
 
         // A failed load shows the network-error view, whose button loads the page again.
         client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", AGREEMENT_URL);
@@ -126,16 +123,5 @@ public class UserAgreementDialogTest extends ScreensTestBase {
         page = dialog(WebViewDialog.class);
         assertEquals("《隐私政策》", ((TextView) page.findViewById(R.id.jy_sdk_top_bar_titleTv)).getText().toString());
         assertEquals(PRIVACY_URL, shadowOf(page.mWebView).getLastLoadedUrl());
-    }
-
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return false; }
-            @Override public boolean isRedirect() { return false; }
-            @Override public boolean hasGesture() { return false; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return null; }
-        };
     }
 }

@@ -1,10 +1,8 @@
 package com.synono.sdk.core.channel.vivo;
 
-import android.net.Uri;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -19,7 +17,6 @@ import com.synono.stub.server.VivoAccountRoutes;
 import org.junit.Test;
 
 import java.util.Collections;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -59,21 +56,10 @@ public class VivoLoginTest extends VivoTestBase {
             @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
             @Override public CharSequence getDescription() { return "offline"; }
         };
-        shadowOf(view).getWebViewClient().onReceivedError(view, request("https://joint-account.vivo.com.cn/logo.png", false), offline);
+        shadowOf(view).getWebViewClient().onReceivedError(view, webRequest("https://joint-account.vivo.com.cn/logo.png", false), offline);
         assertEquals(View.GONE, OverlayController.getErrorView(page).getVisibility());
-        shadowOf(view).getWebViewClient().onReceivedError(view, request(view.getUrl(), true), offline);
+        shadowOf(view).getWebViewClient().onReceivedError(view, webRequest(view.getUrl(), true), offline);
         assertEquals(View.VISIBLE, OverlayController.getErrorView(page).getVisibility());
-    }
-
-    private static WebResourceRequest request(String url, boolean mainFrame) {
-        return new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return mainFrame; }
-            @Override public boolean isRedirect() { return false; }
-            @Override public boolean hasGesture() { return false; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return null; }
-        };
     }
 
     @Test
