@@ -27,7 +27,7 @@ public class APIPlugin extends APIBasePlugin {
     public final String VIVO_APPID = "vivo_appId";//vivoAppId
 
     @Override
-    public void attachBaseContext(Application activity) {
+    public void attachBaseContext(Application application) {
         PlatformLogHelper.setLogTag("VIVO SDK");
     }
 
@@ -42,9 +42,9 @@ public class APIPlugin extends APIBasePlugin {
      * "vivo_appId". It must run before init(), login or pay reach RealNameManager.
      */
     @Override
-    public void applicationOnCreate(Application activity) {
+    public void applicationOnCreate(Application application) {
         // 初始化vivo SDK
-        RealNameManager.init(activity, SDKChannelConfigHelper.getInstance().getSDKChannelConfigValue(VIVO_APPID), false);
+        RealNameManager.init(application, SDKChannelConfigHelper.getInstance().getSDKChannelConfigValue(VIVO_APPID), false);
     }
 
     /**
@@ -144,22 +144,22 @@ public class APIPlugin extends APIBasePlugin {
     }
 
     @Override
-    public void applicationOnConfigurationChanged(final Application activity, final Configuration newConfig) {
+    public void applicationOnConfigurationChanged(final Application application, final Configuration newConfig) {
         // 触发包装Application生命周期回调-applicationOnConfigurationChanged
     }
 
     @Override
-    public void applicationOnTerminate(final Application activity) {
+    public void applicationOnTerminate(final Application application) {
         // 触发包装Application生命周期回调-applicationOnTerminate
     }
 
     @Override
-    public void applicationOnLowMemory(final Application activity) {
+    public void applicationOnLowMemory(final Application application) {
         // 触发包装Application生命周期回调-applicationOnLowMemory
     }
 
     @Override
-    public void applicationOnTrimMemory(final Application activity, int level) {
+    public void applicationOnTrimMemory(final Application application, int level) {
         // 触发包装Application生命周期回调-applicationOnTrimMemory
     }
 

@@ -35,9 +35,9 @@ public class PayPlugin extends PayBasePlugin {
      * up once the player logs in.
      */
     @Override
-    public void initPay(final Application activity) {
+    public void initPay(final Application application) {
         // 注册掉单事件处理
-        VivoUnionHelper.registerMissOrderEventHandler(activity, mMissOrderEventHandler);
+        VivoUnionHelper.registerMissOrderEventHandler(application, mMissOrderEventHandler);
     }
 
     private void startPay(final PayOrderData mPayOrderData, final Activity activity, final PayListener payListener) {

@@ -35,7 +35,7 @@ public class UserPlugin extends UserBasePlugin {
     public boolean loginVerifyIsCalled = false;
 
     @Override
-    public void initUser(Application activity) {
+    public void initUser(Application application) {
         // 触发用户SDK初始化回调
     }
 
