@@ -52,7 +52,7 @@ public class PlatformPayHelper {
         PlatformLogHelper.d("支付下单：" + payOrderData.toString());
 
         // 数量不大于 0 时按 1 处理
-        int price = dealPrice <= 0 ? 1 : dealPrice;
+        int coinAmount = dealPrice <= 0 ? 1 : dealPrice;
 
         // payType stays 0 when the channel value is missing or not an integer. The parse error is
         // only printed.
@@ -103,7 +103,7 @@ public class PlatformPayHelper {
         // the long binary expansion.
         data.put("amount", BigDecimal.valueOf(payOrderData.getPrice()).toString());
         // coin_amount is dealPrice clamped to at least 1: 0 or -5 become 1, and 30 stays 30.
-        data.put("coin_amount", String.valueOf(price));
+        data.put("coin_amount", String.valueOf(coinAmount));
         data.put("extra", payOrderData.getExtra());
         data.put("type", String.valueOf(payType));
         data.put("body", payOrderData.getProductName());

@@ -46,9 +46,9 @@ public class AutoLoginViewDialog extends XBaseDialog {
         initListener(context);
     }
 
-    public AutoLoginViewDialog setWelcomeTipContent(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            setText("jychannel_library_sdk_auto_login_welcomeTv", str);
+    public AutoLoginViewDialog setWelcomeTipContent(String welcomeTip) {
+        if (!TextUtils.isEmpty(welcomeTip)) {
+            setText("jychannel_library_sdk_auto_login_welcomeTv", welcomeTip);
         }
         return this;
     }

@@ -76,8 +76,8 @@ public abstract class UserBasePlugin implements UserBaseProxy, GListenerBaseProx
     private void fetchRealNameInfo(Activity activity) {
         RealNameManager.getRealNameInfo(activity, new RealNameCallback() {
             @Override
-            public void onGetRealNameInfoSucc(boolean isAdult, int age) {
-                PlatformLogHelper.d(String.format("获取实名信息成功：[isRealName：%s | age：%s]", isAdult, age));
+            public void onGetRealNameInfoSucc(boolean isRealName, int age) {
+                PlatformLogHelper.d(String.format("获取实名信息成功：[isRealName：%s | age：%s]", isRealName, age));
             }
 
             @Override
