@@ -172,19 +172,19 @@ public abstract class JYSDKActivity extends UnityPlayerActivity {
                     // For code 2000 the data object is a UserData.
                     UserData userData = (UserData) data;
                     Log.d(LOG_TAG, String.format("登录成功, 登录返回数据：%s", userData.toString()));
-                    JSONObject json1 = new JSONObject();
-                    json1.put("userId", userData.getUserId());
-                    json1.put("code", 1);
+                    JSONObject loginSuccessJson = new JSONObject();
+                    loginSuccessJson.put("userId", userData.getUserId());
+                    loginSuccessJson.put("code", 1);
                     // Goes through getJYSDKChannel, so an empty channel reaches Unity as "1000".
-                    json1.put("channel", getJYSDKChannel());
-                    PhoneTools.CBUnity("OnJYSDKLogin", json1.toJSONString());
+                    loginSuccessJson.put("channel", getJYSDKChannel());
+                    PhoneTools.CBUnity("OnJYSDKLogin", loginSuccessJson.toJSONString());
                     break;
                 case 2001://登录失败
                     _jysdkLoginStatus = 0;
-                    JSONObject json2 = new JSONObject();
-                    json2.put("code", 0);
-                    json2.put("msg", String.format("登录失败：code：%s | msg：%s", e.getErrorCode(), e.getErrorMsg()));
-                    PhoneTools.CBUnity("OnJYSDKLogin", json2.toJSONString());
+                    JSONObject loginFailureJson = new JSONObject();
+                    loginFailureJson.put("code", 0);
+                    loginFailureJson.put("msg", String.format("登录失败：code：%s | msg：%s", e.getErrorCode(), e.getErrorMsg()));
+                    PhoneTools.CBUnity("OnJYSDKLogin", loginFailureJson.toJSONString());
                     Log.e(LOG_TAG, String.format("登录失败：code：%s | msg：%s", e.getErrorCode(), e.getErrorMsg()));
                     break;
                 case 2002://取消登录
@@ -192,25 +192,25 @@ public abstract class JYSDKActivity extends UnityPlayerActivity {
                     // Cancel resets to -1 rather than 0, so it is kept apart from a failure here.
                     // Unity gets code 0 for both cases and can tell them apart only by msg.
                     _jysdkLoginStatus = -1;//登录状态还原
-                    JSONObject json20 = new JSONObject();
-                    json20.put("code", 0);
-                    json20.put("msg", "登录取消");
-                    PhoneTools.CBUnity("OnJYSDKLogin", json20.toJSONString());
+                    JSONObject loginCancelJson = new JSONObject();
+                    loginCancelJson.put("code", 0);
+                    loginCancelJson.put("msg", "登录取消");
+                    PhoneTools.CBUnity("OnJYSDKLogin", loginCancelJson.toJSONString());
                     break;
                 case 3000://注销成功
                     Log.d(LOG_TAG, "注销成功");
                     _jysdkLogoutStatus = 1;
-                    JSONObject json3 = new JSONObject();
-                    json3.put("code", 1);
-                    json3.put("msg", "注销成功");
-                    PhoneTools.CBUnity("OnJYSDKLogout", json3.toJSONString());
+                    JSONObject logoutSuccessJson = new JSONObject();
+                    logoutSuccessJson.put("code", 1);
+                    logoutSuccessJson.put("msg", "注销成功");
+                    PhoneTools.CBUnity("OnJYSDKLogout", logoutSuccessJson.toJSONString());
                     break;
                 case 3001://注销失败
                     _jysdkLogoutStatus = 0;
-                    JSONObject json4 = new JSONObject();
-                    json4.put("code", 0);
-                    json4.put("msg", "注销失败");
-                    PhoneTools.CBUnity("OnJYSDKLogout", json4.toJSONString());
+                    JSONObject logoutFailureJson = new JSONObject();
+                    logoutFailureJson.put("code", 0);
+                    logoutFailureJson.put("msg", "注销失败");
+                    PhoneTools.CBUnity("OnJYSDKLogout", logoutFailureJson.toJSONString());
                     Log.e(LOG_TAG, String.format("注销失败：code：%s | msg：%s", e.getErrorCode(), e.getErrorMsg()));
                     break;
                 case 4000://支付成功
@@ -218,44 +218,44 @@ public abstract class JYSDKActivity extends UnityPlayerActivity {
                     // For code 4000 the data object is a PayInfo. Its fields are copied one by one
                     // into the JSON sent to Unity.
                     PayInfo payinfo = (PayInfo) data;
-                    JSONObject json5 = new JSONObject();
-                    json5.put("code", 1);
-                    json5.put("orderId",payinfo.getOrderId());
-                    json5.put("payType",payinfo.getPayType());
-                    json5.put("price",payinfo.getPrice());
-                    json5.put("productId",payinfo.getProductId());
-                    json5.put("productName",payinfo.getProductName());
-                    json5.put("extra",payinfo.getExtra());
-                    json5.put("notifyUrl",payinfo.getNotify_url());
+                    JSONObject paySuccessJson = new JSONObject();
+                    paySuccessJson.put("code", 1);
+                    paySuccessJson.put("orderId",payinfo.getOrderId());
+                    paySuccessJson.put("payType",payinfo.getPayType());
+                    paySuccessJson.put("price",payinfo.getPrice());
+                    paySuccessJson.put("productId",payinfo.getProductId());
+                    paySuccessJson.put("productName",payinfo.getProductName());
+                    paySuccessJson.put("extra",payinfo.getExtra());
+                    paySuccessJson.put("notifyUrl",payinfo.getNotify_url());
                     Log.d(LOG_TAG, String.format("支付成功，支付信息：%s", ((PayInfo) data).toString()));
-                    PhoneTools.CBUnity("OnJYSDKPay", json5.toJSONString());
+                    PhoneTools.CBUnity("OnJYSDKPay", paySuccessJson.toJSONString());
                     break;
                 case 4001://支付失败
                     _jysdkPayStatus = 0;
-                    JSONObject json6 = new JSONObject();
-                    json6.put("code", 0);
-                    json6.put("msg", "支付失败");
-                    PhoneTools.CBUnity("OnJYSDKPay", json6.toJSONString());
+                    JSONObject payFailureJson = new JSONObject();
+                    payFailureJson.put("code", 0);
+                    payFailureJson.put("msg", "支付失败");
+                    PhoneTools.CBUnity("OnJYSDKPay", payFailureJson.toJSONString());
                     // This log reads both e and data, so a 4001 result must carry an Error and a
                     // PayInfo.
                     Log.e(LOG_TAG, String.format("支付失败：code：%s | msg：%s | 支付信息：%s", e.getErrorCode(), e.getErrorMsg(), ((PayInfo) data).toString()));
                     break;
                 case 4002://取消支付
                     _jysdkPayStatus = -1;
-                    JSONObject json7 = new JSONObject();
-                    json7.put("code", 0);
-                    json7.put("msg", "支付取消");
-                    PhoneTools.CBUnity("OnJYSDKPay", json7.toJSONString());
+                    JSONObject payCancelJson = new JSONObject();
+                    payCancelJson.put("code", 0);
+                    payCancelJson.put("msg", "支付取消");
+                    PhoneTools.CBUnity("OnJYSDKPay", payCancelJson.toJSONString());
                     Log.i(LOG_TAG, "支付取消");
                     break;
                 case 4003://支付弹窗消失
                     // -2 keeps a dismissed popup apart from a user cancel (-1). Unity sees code 0
                     // for both, with different msg text.
                     _jysdkPayStatus = -2;
-                    JSONObject json8 = new JSONObject();
-                    json8.put("code", 0);
-                    json8.put("msg", "支付弹窗消失");
-                    PhoneTools.CBUnity("OnJYSDKPay", json8.toJSONString());
+                    JSONObject payDismissJson = new JSONObject();
+                    payDismissJson.put("code", 0);
+                    payDismissJson.put("msg", "支付弹窗消失");
+                    PhoneTools.CBUnity("OnJYSDKPay", payDismissJson.toJSONString());
                     Log.i(LOG_TAG, "支付弹窗消失");
                     break;
             }
