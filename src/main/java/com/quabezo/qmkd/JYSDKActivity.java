@@ -227,7 +227,7 @@ public abstract class JYSDKActivity extends UnityPlayerActivity {
                     paySuccessJson.put("productName",payinfo.getProductName());
                     paySuccessJson.put("extra",payinfo.getExtra());
                     paySuccessJson.put("notifyUrl",payinfo.getNotify_url());
-                    Log.d(LOG_TAG, String.format("支付成功，支付信息：%s", ((PayInfo) data).toString()));
+                    Log.d(LOG_TAG, String.format("支付成功，支付信息：%s", payinfo.toString()));
                     PhoneTools.CBUnity("OnJYSDKPay", paySuccessJson.toJSONString());
                     break;
                 case 4001://支付失败
