@@ -111,7 +111,7 @@ public class AdConfigAndVideoTest extends AdTestBase {
     @Test
     public void aSplashAnsweringAfterTheTimeoutIsAbandoned() throws Exception {
         launchAndInit();
-        SplashAdLoader loader = AdConfigManager.getInstance().getManagerHub().getBannerHelper();
+        SplashAdLoader loader = AdConfigManager.getInstance().getManagerHub().getSplashAdLoader();
         Recorder recorder = new Recorder();
         sdk().showSplash(activity, "splash_ad", recorder);
         // Runs the main looper only until the loader's 15 s timer starts, so the platform answers after it fired.

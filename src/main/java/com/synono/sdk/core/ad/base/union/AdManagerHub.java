@@ -6,11 +6,11 @@ public class AdManagerHub {
      * Every loader is built with the hub, so the first getInstance creates all of them.
      */
     public final AdConfigParser adConfigParser = new AdConfigParser();
-    public final BannerADManager loaderManager = new BannerADManager();
-    public final FullScreenVideoLoader platformManager = new FullScreenVideoLoader();
-    public final RewardVideoLoader splashHelper = new RewardVideoLoader();
-    public final SplashAdLoader bannerHelper = new SplashAdLoader();
-    public final NativeExpressAdLoader rewardHelper = new NativeExpressAdLoader();
+    public final BannerADManager bannerManager = new BannerADManager();
+    public final FullScreenVideoLoader fullScreenVideoLoader = new FullScreenVideoLoader();
+    public final RewardVideoLoader rewardVideoLoader = new RewardVideoLoader();
+    public final SplashAdLoader splashAdLoader = new SplashAdLoader();
+    public final NativeExpressAdLoader nativeExpressAdLoader = new NativeExpressAdLoader();
     public final NativeADLoader nativeHelper = new NativeADLoader();
     public final InteractionExpressLoader interstitialHelper = new InteractionExpressLoader();
 
@@ -29,29 +29,29 @@ public class AdManagerHub {
     /**
      * Each getter returns the field it is named after, whatever that field's type.
      */
-    public BannerADManager getLoaderManager() {
-        return loaderManager;
+    public BannerADManager getBannerManager() {
+        return bannerManager;
     }
 
 
-    public RewardVideoLoader getSplashHelper() {
-        return splashHelper;
+    public RewardVideoLoader getRewardVideoLoader() {
+        return rewardVideoLoader;
     }
 
-    public FullScreenVideoLoader getPlatformManager() {
-        return platformManager;
+    public FullScreenVideoLoader getFullScreenVideoLoader() {
+        return fullScreenVideoLoader;
     }
 
-    public SplashAdLoader getBannerHelper() {
-        return bannerHelper;
+    public SplashAdLoader getSplashAdLoader() {
+        return splashAdLoader;
     }
 
     public InteractionExpressLoader getInterstitialHelper() {
         return interstitialHelper;
     }
 
-    public NativeExpressAdLoader getRewardHelper() {
-        return rewardHelper;
+    public NativeExpressAdLoader getNativeExpressAdLoader() {
+        return nativeExpressAdLoader;
     }
 
     public NativeADLoader getNativeHelper() {

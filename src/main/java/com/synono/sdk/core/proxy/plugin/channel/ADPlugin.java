@@ -125,22 +125,22 @@ public class ADPlugin implements ADBaseProxy, ADLogBaseProxy {
 
     @Override
     public void preLoadBanner(Activity activity, String c_key, ADSize adSize, PreLoadADListener listener) {
-        withConfig(c_key, 1001, () -> hub().getLoaderManager().preLoadBanner(c_key, adSize, activity, listener));
+        withConfig(c_key, 1001, () -> hub().getBannerManager().preLoadBanner(c_key, adSize, activity, listener));
     }
 
     @Override
     public void preLoadBanner(Activity activity, String c_key, ViewGroup viewGroup, PreLoadADListener listener) {
-        withConfig(c_key, 1001, () -> hub().getLoaderManager().preLoadBannerInView(c_key, viewGroup, activity, listener));
+        withConfig(c_key, 1001, () -> hub().getBannerManager().preLoadBannerInView(c_key, viewGroup, activity, listener));
     }
 
     @Override
     public void preLoadRewardVideo(Activity activity, String c_key, PreLoadADListener listener) {
-        withConfig(c_key, 1003, () -> hub().getSplashHelper().preLoadRewardVideo(activity, c_key, listener));
+        withConfig(c_key, 1003, () -> hub().getRewardVideoLoader().preLoadRewardVideo(activity, c_key, listener));
     }
 
     @Override
     public void preLoadFullScreenVideo(Activity activity, String c_key, PreLoadADListener listener) {
-        withConfig(c_key, 1004, () -> hub().getPlatformManager().preLoad(activity, c_key, listener));
+        withConfig(c_key, 1004, () -> hub().getFullScreenVideoLoader().preLoad(activity, c_key, listener));
     }
 
     @Override
@@ -150,42 +150,42 @@ public class ADPlugin implements ADBaseProxy, ADLogBaseProxy {
 
     @Override
     public void preLoadNativeExpress(Activity activity, String c_key, ADSize adSize, PreLoadADListener listener) {
-        withConfig(c_key, 1005, () -> hub().getRewardHelper().preLoadAd(activity, adSize, c_key, listener));
+        withConfig(c_key, 1005, () -> hub().getNativeExpressAdLoader().preLoadAd(activity, adSize, c_key, listener));
     }
 
     @Override
     public void showSplash(Activity activity, String c_key, SplashListener listener) {
-        withConfig(c_key, 1000, () -> hub().getBannerHelper().load(activity, c_key, listener));
+        withConfig(c_key, 1000, () -> hub().getSplashAdLoader().load(activity, c_key, listener));
     }
 
     @Override
     public void showSplash(Activity activity, ViewGroup viewGroup, String c_key, SplashListener listener) {
-        withConfig(c_key, 1000, () -> hub().getBannerHelper().loadInContainer(activity, viewGroup, c_key, listener));
+        withConfig(c_key, 1000, () -> hub().getSplashAdLoader().loadInContainer(activity, viewGroup, c_key, listener));
     }
 
     @Override
     public void showBanner(Activity activity, ADSize adSize, String c_key, BannerListener listener) {
-        withConfig(c_key, 1001, () -> hub().getLoaderManager().loadBanner(activity, adSize, c_key, listener));
+        withConfig(c_key, 1001, () -> hub().getBannerManager().loadBanner(activity, adSize, c_key, listener));
     }
 
     @Override
     public void showBanner(Activity activity, ViewGroup viewGroup, String c_key, BannerListener listener) {
-        withConfig(c_key, 1001, () -> hub().getLoaderManager().loadBanner(activity, viewGroup, c_key, listener));
+        withConfig(c_key, 1001, () -> hub().getBannerManager().loadBanner(activity, viewGroup, c_key, listener));
     }
 
     @Override
     public void hideBanner(String c_key) {
-        hub().getLoaderManager().destroyBanner(c_key);
+        hub().getBannerManager().destroyBanner(c_key);
     }
 
     @Override
     public void showRewardVideo(Activity activity, String c_key, RewardVideoListener listener) {
-        withConfig(c_key, 1003, () -> hub().getSplashHelper().loadRewardVideo(activity, c_key, listener));
+        withConfig(c_key, 1003, () -> hub().getRewardVideoLoader().loadRewardVideo(activity, c_key, listener));
     }
 
     @Override
     public void showFullScreenVideo(Activity activity, String c_key, FullScreenVideoListener listener) {
-        withConfig(c_key, 1004, () -> hub().getPlatformManager().loadFullScreenVideo(activity, c_key, listener));
+        withConfig(c_key, 1004, () -> hub().getFullScreenVideoLoader().loadFullScreenVideo(activity, c_key, listener));
     }
 
     @Override
@@ -195,11 +195,11 @@ public class ADPlugin implements ADBaseProxy, ADLogBaseProxy {
 
     @Override
     public void showNativeExpress(Activity activity, ADSize adSize, String c_key, NativeExpressListener listener) {
-        withConfig(c_key, 1005, () -> hub().getRewardHelper().loadAd(activity, adSize, c_key, listener));
+        withConfig(c_key, 1005, () -> hub().getNativeExpressAdLoader().loadAd(activity, adSize, c_key, listener));
     }
 
     @Override
     public void hideNativeExpress(String c_key) {
-        hub().getRewardHelper().hideAd(c_key);
+        hub().getNativeExpressAdLoader().hideAd(c_key);
     }
 }
