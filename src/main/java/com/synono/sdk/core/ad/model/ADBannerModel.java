@@ -27,7 +27,7 @@ public abstract class ADBannerModel extends ADBaseModel {
 
     public abstract void loadBanner(String sceneId, ADBannerListener adBannerListener);
 
-    public abstract void preLoadBannner(String sceneId, ADPreLoadListener preLoadListener);
+    public abstract void preLoadBanner(String sceneId, ADPreLoadListener preLoadListener);
 
     public abstract boolean hasPreLoadAD(ViewGroup viewGroup);
 
@@ -40,14 +40,14 @@ public abstract class ADBannerModel extends ADBaseModel {
         // and container.
         mActivity = new WeakReference<>(activity);
         mViewGroup = new WeakReference<>(viewGroup);
-        preLoadBannner(sceneId, preLoadListener);
+        preLoadBanner(sceneId, preLoadListener);
     }
 
     /**
      * 执行加载横幅广告
      * mViewGroup - ADView将要添加至的ViewGroup
      */
-    public final void loaBannerAD(String sceneId, Activity activity, ViewGroup viewGroup, ADBannerListener adBannerListener) {
+    public final void loadBannerAD(String sceneId, Activity activity, ViewGroup viewGroup, ADBannerListener adBannerListener) {
         mActivity = new WeakReference<>(activity);
         mViewGroup = new WeakReference<>(viewGroup);
         loadBanner(sceneId, adBannerListener);

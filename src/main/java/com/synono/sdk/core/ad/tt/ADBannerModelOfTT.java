@@ -43,7 +43,7 @@ public class ADBannerModelOfTT extends ADBannerModel {
     }
 
     @Override
-    public void preLoadBannner(String sceneId, ADPreLoadListener listener) {
+    public void preLoadBanner(String sceneId, ADPreLoadListener listener) {
         ADLogHelper.i("预加载穿山甲Banner广告, ADID:" + mConfig.adId);
         final ADOnlineConfig config = mConfig;
         final Activity activity = getValidActivity();

@@ -598,7 +598,7 @@ public class BannerADManager implements PreLoadADListener {
 
         model.initConfig(adOnlineConfig);
 
-        model.loaBannerAD(sceneId, activity, container, new ADBannerListener() {
+        model.loadBannerAD(sceneId, activity, container, new ADBannerListener() {
 
             @Override
             public void onAdWillLoad(ADOnlineConfig adOnlineConfig) {

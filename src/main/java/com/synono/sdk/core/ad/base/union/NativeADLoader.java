@@ -26,7 +26,7 @@ public class NativeADLoader {
 
     public WeakReference<Activity> activity;
     /**
-     * Both fields are set again by every preLoad and loadBanner call. A later call replaces the
+     * Both fields are set again by every preLoad and loadNative call. A later call replaces the
      * targets used by any chain still running.
      */
     public WeakReference<ViewGroup> container;
@@ -257,9 +257,9 @@ public class NativeADLoader {
     }
 
     /**
-     * 加载Banner广告
+     * 加载原生自渲染广告
      */
-    public void loadBanner(Activity activity, ViewGroup container, String sceneId, NativeListener listener) {
+    public void loadNative(Activity activity, ViewGroup container, String sceneId, NativeListener listener) {
         this.listener = listener;
         LogUtils.d("加载Banner广告");
         this.activity = new WeakReference<>(activity);
