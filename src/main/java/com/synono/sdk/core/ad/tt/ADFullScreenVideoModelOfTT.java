@@ -389,6 +389,6 @@ public class ADFullScreenVideoModelOfTT extends ADFullScreenVideoModel {
     }
 
     @Override
-    public void destroy(String reason) {
+    public void destroy(String sceneId) {
     }
 }

@@ -209,7 +209,7 @@ public class ADInteractionExpressModelOfTT extends ADInteractionExpressModel {
     }
 
     @Override
-    public void destroy(String from) {
+    public void destroy(String sceneId) {
 
     }
 }

@@ -403,7 +403,7 @@ public class ADRewardVideoModelOfTT extends ADRewardVideoModel {
     }
 
     @Override
-    public void destroy(String from) {
+    public void destroy(String sceneId) {
 
     }
 }

@@ -78,7 +78,7 @@ public class ADSplashModelOfTT extends ADSplashModel {
     }
 
     @Override
-    public void destroy(String adId) {
+    public void destroy(String sceneId) {
 
     }
 

@@ -21,7 +21,7 @@ public abstract class AdModelCache<T extends ADBaseModel> {
 
     public abstract void loadModels();
 
-    public T getModel(String adPos) {
-        return models.get(adPos);
+    public T getModel(String platform) {
+        return models.get(platform);
     }
 }
