@@ -288,10 +288,10 @@ public class BannerADManager implements PreLoadADListener {
         adOnlineConfig.adSize = adConfig.getAdSize();
         adOnlineConfig.platform = currentPlatform;
         adOnlineConfig.adStyle = 1001;
-        final ADBannerModel bannerModel1 = BannerModelManager.getInstance().getBannerModel(currentPlatform);
+        final ADBannerModel bannerModel = BannerModelManager.getInstance().getBannerModel(currentPlatform);
         // The next platform is tried from a posted UI task, not directly on this stack, so a run
         // of models that are not ready does not nest calls.
-        if (bannerModel1 == null) {
+        if (bannerModel == null) {
             LogUtils.d("未完成Banner Model初始化: " + currentPlatform);
             Run.onUiAsync(new Action() {
                 @Override
@@ -306,9 +306,9 @@ public class BannerADManager implements PreLoadADListener {
             public void call() {
                 // The config is applied and the model registered on the UI thread just before
                 // preloading, so later loads can find this model in bannerModels.
-                bannerModel1.initConfig(adOnlineConfig);
-                getBannerModels().put(currentPlatform, bannerModel1);
-                bannerModel1.preLoadBannerAD(sceneId, activity, container, new ADPreLoadListener() {
+                bannerModel.initConfig(adOnlineConfig);
+                getBannerModels().put(currentPlatform, bannerModel);
+                bannerModel.preLoadBannerAD(sceneId, activity, container, new ADPreLoadListener() {
 
                     @Override
                     public void onADPreWillLoad() {

@@ -196,11 +196,11 @@ public class InteractionExpressLoader {
         if (modelMap != null) {
             // ConcurrentHashMap iteration does not follow the sort list. With several preloaded
             // models, any one of them may be picked.
-            for (Map.Entry<String, ADInteractionExpressModel> mEntry : modelMap.entrySet()) {
-                String tmpKey = mEntry.getKey();
-                ADInteractionExpressModel model = mEntry.getValue();
+            for (Map.Entry<String, ADInteractionExpressModel> entry : modelMap.entrySet()) {
+                String key = entry.getKey();
+                ADInteractionExpressModel model = entry.getValue();
                 if (model != null && model.hasPreLoadAD) {
-                    currentPlatform = tmpKey;
+                    currentPlatform = key;
                     break;
                 }
             }

@@ -67,13 +67,13 @@ public class NativeExpressAdLoader {
         // call in this class.
         Map<String, String> appIds = AdConfigManager.getInstance().getManagerHub()
                 .getConfigParser().getAppIds(sceneId, 1005);
-        Map<String, String> po2Map = AdConfigManager.getInstance().getManagerHub()
+        Map<String, String> adIds = AdConfigManager.getInstance().getManagerHub()
                 .getConfigParser().getAdIds(sceneId, 1005);
         boolean hasAd = AdConfigManager.getInstance().getManagerHub()
                 .getConfigParser().isAdEnabled(sceneId, 1005);
         List<String> sortList = AdConfigManager.getInstance().getManagerHub()
                 .getConfigParser().getPlatformList(sceneId, 1005);
-        ADConfig config = new ADConfig().setHasAD(hasAd).setPlatformList(sortList).setAppId(appIds).setAdId(po2Map);
+        ADConfig config = new ADConfig().setHasAD(hasAd).setPlatformList(sortList).setAppId(appIds).setAdId(adIds);
         return config;
     }
 

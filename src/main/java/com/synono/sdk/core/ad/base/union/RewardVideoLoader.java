@@ -326,11 +326,11 @@ public class RewardVideoLoader {
             // The first model flagged hasPreLoadVideoAD wins. The scan follows the map's iteration
             // order, not the sort list.
             for (Map.Entry<String, ADRewardVideoModel> entry : videoModels.entrySet()) {
-                String ky = entry.getKey();
+                String key = entry.getKey();
                 ADRewardVideoModel adRewardVideoModel = entry.getValue();
 
                 if (adRewardVideoModel != null && adRewardVideoModel.hasPreLoadVideoAD) {
-                    platform = ky;
+                    platform = key;
                     break;
                 }
             }

@@ -348,8 +348,8 @@ public class SplashAdLoader {
         final Map<String, String> appIds = AdConfigManager.getInstance().getManagerHub().getConfigParser().getAppIds(sceneId, 1000);
         final Map<String, String> adIds = AdConfigManager.getInstance().getManagerHub().getConfigParser().getAdIds(sceneId, 1000);
         final boolean hasAd = AdConfigManager.getInstance().getManagerHub().getConfigParser().isAdEnabled(sceneId, 1000);
-        final List<String> platformName = AdConfigManager.getInstance().getManagerHub().getConfigParser().getPlatformList(sceneId, 1000);
-        return new ADConfig().setHasAD(hasAd).setPlatformList(platformName).setAppId(appIds).setAdId(adIds);
+        final List<String> platforms = AdConfigManager.getInstance().getManagerHub().getConfigParser().getPlatformList(sceneId, 1000);
+        return new ADConfig().setHasAD(hasAd).setPlatformList(platforms).setAppId(appIds).setAdId(adIds);
     }
 
     private Activity getActivity() {
@@ -367,13 +367,13 @@ public class SplashAdLoader {
     public ViewGroup ensureContainer() {
         final Activity activity = getActivity();
         if (activity != null) {
-            ViewGroup containerX = getContainer();
-            if (containerX == null || containerX.getContext() != activity) {
-                containerX = new FrameLayout(activity);
+            ViewGroup container = getContainer();
+            if (container == null || container.getContext() != activity) {
+                container = new FrameLayout(activity);
                 ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                ((ViewGroup) activity.findViewById(android.R.id.content)).addView(containerX, params);
+                ((ViewGroup) activity.findViewById(android.R.id.content)).addView(container, params);
             }
-            return containerX;
+            return container;
         }
         return null;
     }
