@@ -83,9 +83,9 @@ public class AdConfigManager {
      * nothing is stored.
      */
     public String getCachedValue(String pid, int adType) {
-        String key = String.format("%s-%s", new Object[]{pid, Integer.valueOf(adType)});
+        String key = String.format("%s-%s", pid, adType);
         if (this.cache != null) {
-            return (String) this.cache.get(key);
+            return this.cache.get(key);
         }
         return null;
     }
@@ -94,6 +94,6 @@ public class AdConfigManager {
      * ConcurrentHashMap rejects null keys and values, so value must not be null.
      */
     public void putCachedValue(String pid, int adType, String value) {
-        this.cache.put(String.format("%s-%s", new Object[]{pid, Integer.valueOf(adType)}), value);
+        this.cache.put(String.format("%s-%s", pid, adType), value);
     }
 }

@@ -64,12 +64,11 @@ public class FullScreenVideoLoader {
         boolean hasAD = AdConfigManager.getInstance().getManagerHub().getConfigParser().isAdEnabled(sceneId, 1004);
         List<String> sort = AdConfigManager.getInstance().getManagerHub().getConfigParser().getPlatformList(sceneId, 1004);
 
-        ADConfig adConfig = new ADConfig()
+        return new ADConfig()
             .setHasAD(hasAD)
             .setPlatformList(sort)
             .setAppId(appIds)
             .setAdId(adIds);
-        return adConfig;
     }
 
     private Activity getActivity() {

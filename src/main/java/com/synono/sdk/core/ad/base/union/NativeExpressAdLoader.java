@@ -73,8 +73,7 @@ public class NativeExpressAdLoader {
                 .getConfigParser().isAdEnabled(sceneId, 1005);
         List<String> sortList = AdConfigManager.getInstance().getManagerHub()
                 .getConfigParser().getPlatformList(sceneId, 1005);
-        ADConfig config = new ADConfig().setHasAD(hasAd).setPlatformList(sortList).setAppId(appIds).setAdId(adIds);
-        return config;
+        return new ADConfig().setHasAD(hasAd).setPlatformList(sortList).setAppId(appIds).setAdId(adIds);
     }
 
     /**
@@ -106,7 +105,7 @@ public class NativeExpressAdLoader {
             if (container == null || container.getContext() != activity) {
                 container = new FrameLayout(activity);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+                ViewGroup contentView = activity.findViewById(android.R.id.content);
                 // The container is pinned bottom-centre. For example, ADSize x=20, y=50 gives a
                 // 20px left margin and sits 50px above the bottom edge.
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
@@ -192,7 +191,7 @@ public class NativeExpressAdLoader {
             preLoadListener = null;
             return;
         }
-        final String platform = (String) config.getSortList().get(sortIndex);
+        final String platform = config.getSortList().get(sortIndex);
         // The cursor advances before dispatch, so any retry below moves on to the next platform.
         sortIndex = sortIndex + 1;
         // An empty platform name is skipped at once by recursing on the next index.
@@ -274,7 +273,7 @@ public class NativeExpressAdLoader {
             return;
         }
         // 先获取预加载广告模型
-        platform = (String) config.getSortList().get(loadIndex);
+        platform = config.getSortList().get(loadIndex);
         // Advanced even when a preloaded model overrides the choice, so the fallback order keeps
         // moving.
         loadIndex = loadIndex + 1;
