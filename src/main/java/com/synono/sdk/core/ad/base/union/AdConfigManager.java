@@ -79,11 +79,11 @@ public class AdConfigManager {
     }
 
     /**
-     * The key is "pid-adType", e.g. pid "abc" with type 1003 gives "abc-1003". Returns null when
+     * The key is "adPos-adType", e.g. "abc" with type 1003 gives "abc-1003". Returns null when
      * nothing is stored.
      */
-    public String getCachedValue(String pid, int adType) {
-        String key = String.format("%s-%s", pid, adType);
+    public String getCachedValue(String adPos, int adType) {
+        String key = String.format("%s-%s", adPos, adType);
         if (this.cache != null) {
             return this.cache.get(key);
         }
@@ -93,7 +93,7 @@ public class AdConfigManager {
     /**
      * ConcurrentHashMap rejects null keys and values, so value must not be null.
      */
-    public void putCachedValue(String pid, int adType, String value) {
-        this.cache.put(String.format("%s-%s", pid, adType), value);
+    public void putCachedValue(String adPos, int adType, String value) {
+        this.cache.put(String.format("%s-%s", adPos, adType), value);
     }
 }

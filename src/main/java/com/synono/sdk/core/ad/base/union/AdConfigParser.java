@@ -19,8 +19,8 @@ public class AdConfigParser {
 
     public ADKey adKey = new ADKey();
 
-    public Map<String, String> getAppIds(String pid, int adType) {
-        Map adConfigMap = getAdConfigMap(pid, adType);
+    public Map<String, String> getAppIds(String adPos, int adType) {
+        Map adConfigMap = getAdConfigMap(adPos, adType);
         return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfAppId()));
     }
 
@@ -28,28 +28,28 @@ public class AdConfigParser {
      * Maps each ad type code to the config field holding that type's keys. Unknown codes return an
      * empty map without reading the cache.
      */
-    public Map<String, String> getAdIds(String pid, int adType) {
+    public Map<String, String> getAdIds(String adPos, int adType) {
         Map adConfigMap;
         if (adType == 1000) {
-            adConfigMap = getAdConfigMap(pid, adType);
+            adConfigMap = getAdConfigMap(adPos, adType);
             return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfSplash()));
         } else if (adType == 1001) {
-            adConfigMap = getAdConfigMap(pid, adType);
+            adConfigMap = getAdConfigMap(adPos, adType);
             return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfBanner()));
         } else if (adType == 1003) {
-            adConfigMap = getAdConfigMap(pid, adType);
+            adConfigMap = getAdConfigMap(adPos, adType);
             return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfRewardVideo()));
         } else if (adType == 1004) {
-            adConfigMap = getAdConfigMap(pid, adType);
+            adConfigMap = getAdConfigMap(adPos, adType);
             return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfFullScreenVideo()));
         } else if (adType == 1002) {
-            adConfigMap = getAdConfigMap(pid, adType);
+            adConfigMap = getAdConfigMap(adPos, adType);
             return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfInterAction()));
         } else if (adType == 1006) {
-            adConfigMap = getAdConfigMap(pid, adType);
+            adConfigMap = getAdConfigMap(adPos, adType);
             return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfNative()));
         } else if (adType == 1005) {
-            adConfigMap = getAdConfigMap(pid, adType);
+            adConfigMap = getAdConfigMap(adPos, adType);
             return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfNativeExpress()));
         } else {
             return new Hashtable();
@@ -60,28 +60,28 @@ public class AdConfigParser {
      * The same codes select the field holding that type's sort list. Unknown codes return an empty
      * list.
      */
-    public List<String> getPlatformList(String pid, int adType) {
+    public List<String> getPlatformList(String adPos, int adType) {
         Map adConfigMap;
         if (adType == 1000) {
-            adConfigMap = getAdConfigMap(pid, adType);
+            adConfigMap = getAdConfigMap(adPos, adType);
             return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfSplashSort()));
         } else if (adType == 1001) {
-            adConfigMap = getAdConfigMap(pid, adType);
+            adConfigMap = getAdConfigMap(adPos, adType);
             return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfBannerSort()));
         } else if (adType == 1003) {
-            adConfigMap = getAdConfigMap(pid, adType);
+            adConfigMap = getAdConfigMap(adPos, adType);
             return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfRewardVideoSort()));
         } else if (adType == 1004) {
-            adConfigMap = getAdConfigMap(pid, adType);
+            adConfigMap = getAdConfigMap(adPos, adType);
             return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfFullScreenVideoSort()));
         } else if (adType == 1002) {
-            adConfigMap = getAdConfigMap(pid, adType);
+            adConfigMap = getAdConfigMap(adPos, adType);
             return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfInterActionSort()));
         } else if (adType == 1006) {
-            adConfigMap = getAdConfigMap(pid, adType);
+            adConfigMap = getAdConfigMap(adPos, adType);
             return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfNativeSort()));
         } else if (adType == 1005) {
-            adConfigMap = getAdConfigMap(pid, adType);
+            adConfigMap = getAdConfigMap(adPos, adType);
             return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfNativeExpressSort()));
         } else {
             return new ArrayList();
@@ -89,11 +89,11 @@ public class AdConfigParser {
     }
 
     /**
-     * Returns an empty map if nothing is cached under this pid and type, or if the cached text is
+     * Returns an empty map if nothing is cached under this adPos and type, or if the cached text is
      * not valid JSON. Parse errors are only printed.
      */
-    public Map<String, String> getAdConfigMap(String pid, int adType) {
-        String cachedValue = AdConfigManager.getInstance().getCachedValue(pid, adType);
+    public Map<String, String> getAdConfigMap(String adPos, int adType) {
+        String cachedValue = AdConfigManager.getInstance().getCachedValue(adPos, adType);
         if (!TextUtils.isEmpty(cachedValue)) {
             try {
                 return parseJsonToMap(cachedValue);
@@ -126,8 +126,8 @@ public class AdConfigParser {
      * with quotes stripped, equals the app's version name. For example, "\"1.3.3\"" turns ads off
      * only in 1.3.3. If both fields are missing, ads stay on.
      */
-    public boolean isAdEnabled(String pid, int adType) {
-        Map adConfigMap = getAdConfigMap(pid, adType);
+    public boolean isAdEnabled(String adPos, int adType) {
+        Map adConfigMap = getAdConfigMap(adPos, adType);
         String trueValue = String.valueOf(true);
         boolean disableAll = TextUtils.equals(trueValue, (CharSequence) adConfigMap.get(this.adKey.JsonKeyOfDisableAll()));
         String disableVersion = (String) adConfigMap.get(this.adKey.JsonKeyOfDisableVersion());
