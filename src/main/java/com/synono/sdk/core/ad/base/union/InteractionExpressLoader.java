@@ -91,7 +91,7 @@ public class InteractionExpressLoader {
     /**
      * Tries one platform per call, in sort-list order. After scheduling work it returns. The next
      * platform is reached only through preLoadNext, either from a platform without a model or from
-     * PreLoadCallback after a failed preload.
+     * InteractionExpressPreLoadCallback after a failed preload.
      */
     private void preLoadPlatform(final ADConfig adConfig) {
         Activity activity = getActivity();
@@ -132,7 +132,7 @@ public class InteractionExpressLoader {
                     }
                 });
             } else {
-                Run.onUiAsync(new PreLoadAction(this, model, onlineConfig, platform, activity, adConfig));
+                Run.onUiAsync(new InteractionExpressPreLoadAction(this, model, onlineConfig, platform, activity, adConfig));
             }
         }
     }
@@ -249,7 +249,7 @@ public class InteractionExpressLoader {
     }
 
     /**
-     * Static entry point so PreLoadAction can register models in this loader's map.
+     * Static entry point so InteractionExpressPreLoadAction can register models in this loader's map.
      */
     public static Map<String, ADInteractionExpressModel> getModelMap(InteractionExpressLoader loader) {
         return loader.getModels();
@@ -412,7 +412,7 @@ public class InteractionExpressLoader {
     }
 
     /**
-     * Static so PreLoadCallback can continue a preload round through its loader.
+     * Static so InteractionExpressPreLoadCallback can continue a preload round through its loader.
      */
     public static void preLoadNext(InteractionExpressLoader loader, ADConfig adConfig) {
         loader.preLoadPlatform(adConfig);

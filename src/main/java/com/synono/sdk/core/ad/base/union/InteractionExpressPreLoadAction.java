@@ -10,7 +10,7 @@ import com.synono.sdk.openapi.base.open.handler.Action;
 /**
  * One platform's preload step, posted to the UI thread by preLoadPlatform.
  */
-public class PreLoadAction implements Action {
+public class InteractionExpressPreLoadAction implements Action {
     public final InteractionExpressLoader loader;
     public final ADInteractionExpressModel model;
     public final ADOnlineConfig config;
@@ -18,7 +18,7 @@ public class PreLoadAction implements Action {
     public final Activity activity;
     public final ADConfig adConfig;
 
-    public PreLoadAction(InteractionExpressLoader loader, ADInteractionExpressModel model, ADOnlineConfig config, String platform, Activity activity, ADConfig adConfig) {
+    public InteractionExpressPreLoadAction(InteractionExpressLoader loader, ADInteractionExpressModel model, ADOnlineConfig config, String platform, Activity activity, ADConfig adConfig) {
         this.loader = loader;
         this.model = model;
         this.config = config;
@@ -33,6 +33,6 @@ public class PreLoadAction implements Action {
         // while this preload is in flight already finds the model in the map.
         model.initConfig(config);
         InteractionExpressLoader.getModelMap(loader).put(platform, model);
-        model.preLoadInteractionExpressAD(activity, new PreLoadCallback(this));
+        model.preLoadInteractionExpressAD(activity, new InteractionExpressPreLoadCallback(this));
     }
 }

@@ -9,10 +9,10 @@ import com.synono.sdk.openapi.base.open.utils.LogUtils;
  * Routes one platform's preload results to the loader's preLoadListener. Every terminal outcome
  * sets that listener to null, so only the first outcome of a round reaches the caller.
  */
-public class PreLoadCallback implements ADPreLoadListener {
-    public final PreLoadAction action;
+public class InteractionExpressPreLoadCallback implements ADPreLoadListener {
+    public final InteractionExpressPreLoadAction action;
 
-    public PreLoadCallback(PreLoadAction action) {
+    public InteractionExpressPreLoadCallback(InteractionExpressPreLoadAction action) {
         this.action = action;
     }
 
