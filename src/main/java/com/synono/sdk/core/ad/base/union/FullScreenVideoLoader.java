@@ -81,15 +81,15 @@ public class FullScreenVideoLoader {
      * Terminal codes reported to the listener are -400 when ads are disabled, -300 when the config
      * is empty, and -100 when every platform has been tried.
      */
-    public void preLoad(Activity mActivity, String mSceneId, PreLoadADListener preLoadListener) {
+    public void preLoad(Activity activity, String sceneId, PreLoadADListener preLoadListener) {
         LogUtils.d("准备预加载全屏视频广告");
-        this.activity = new WeakReference<>(mActivity);
+        this.activity = new WeakReference<>(activity);
         this.preLoadListener = preLoadListener;
 
-        final ADConfig mADConfig = buildConfig(mSceneId);
-        mADConfig.setSceneId(mSceneId);
+        final ADConfig adConfig = buildConfig(sceneId);
+        adConfig.setSceneId(sceneId);
 
-        if (!mADConfig.hasAD()) {
+        if (!adConfig.hasAD()) {
             LogUtils.e("广告已被禁用,请检查在线配置");
             if (preLoadListener != null) {
                 preLoadListener.onError(-400, "广告已被禁用，请检查在线配置");
@@ -97,7 +97,7 @@ public class FullScreenVideoLoader {
             return;
         }
 
-        if (mADConfig.size() == 0) {
+        if (adConfig.size() == 0) {
             LogUtils.e("全屏视频广告配置为空");
             if (preLoadListener != null) {
                 preLoadListener.onError(-300, "当前无广告");
@@ -107,7 +107,7 @@ public class FullScreenVideoLoader {
 
         // Resetting to 0 restarts the fallback from the first platform on every preLoad call.
         preLoadIndex = 0;
-        preLoadNext(mADConfig);
+        preLoadNext(adConfig);
     }
 
     /**
@@ -115,9 +115,9 @@ public class FullScreenVideoLoader {
      * and 1 < 3 picks B. B fails, which picks C and sets the index to 3. C fails, and 3 >= 3 ends
      * the chain with onPerLoadFailure.
      */
-    private void preLoadNext(final ADConfig mADConfig) {
+    private void preLoadNext(final ADConfig adConfig) {
         final Activity act = getActivity();
-        if (preLoadIndex >= mADConfig.size()) {
+        if (preLoadIndex >= adConfig.size()) {
             LogUtils.e("全屏视频广告配置全部尝试加载完毕");
             if (preLoadListener != null) {
                 preLoadListener.onError(-100, "全屏视频广告预加载失败：全部尝试加载完毕");
@@ -127,16 +127,16 @@ public class FullScreenVideoLoader {
             this.preLoadListener = null;
             return;
         }
-        final String platformName = mADConfig.getSortList().get(preLoadIndex);
+        final String platformName = adConfig.getSortList().get(preLoadIndex);
         // Incremented here so that onADPerLoadFailure can compare preLoadIndex with size() to
         // decide whether another platform is left.
         preLoadIndex++;
         if (!TextUtils.isEmpty(platformName)) {
             LogUtils.d("尝试加载全屏视频：" + platformName);
             final ADOnlineConfig onlineConfig = new ADOnlineConfig();
-            onlineConfig.appId = mADConfig.getAppId(platformName);
-            onlineConfig.adId = mADConfig.getAdId(platformName);
-            onlineConfig.sceneId = mADConfig.getSceneId();
+            onlineConfig.appId = adConfig.getAppId(platformName);
+            onlineConfig.adId = adConfig.getAdId(platformName);
+            onlineConfig.sceneId = adConfig.getSceneId();
             onlineConfig.platform = platformName;
             onlineConfig.adStyle = 1004;
 
@@ -148,16 +148,16 @@ public class FullScreenVideoLoader {
                 Run.onUiAsync(new Action() {
                     @Override
                     public void call() {
-                        preLoadNext(mADConfig);
+                        preLoadNext(adConfig);
                     }
                 });
                 return;
             }
-            Run.onUiAsync(new PreLoadAction(this, fullScreenModel, onlineConfig, platformName, act, mADConfig));
+            Run.onUiAsync(new PreLoadAction(this, fullScreenModel, onlineConfig, platformName, act, adConfig));
 
         } else {
             // An empty platform name is skipped synchronously, with no log event.
-            preLoadNext(mADConfig);
+            preLoadNext(adConfig);
         }
     }
 
@@ -274,15 +274,15 @@ public class FullScreenVideoLoader {
      * Uses the same -400, -300 and -100 codes as preLoad, but reports each one through
      * listener.onError.
      */
-    public void loadFullScreenVideo(Activity mActivity, String mSceneId, FullScreenVideoListener listener) {
+    public void loadFullScreenVideo(Activity activity, String sceneId, FullScreenVideoListener listener) {
         this.listener = listener;
         LogUtils.d("加载全屏视频广告");
-        this.activity = new WeakReference<>(mActivity);
+        this.activity = new WeakReference<>(activity);
 
-        final ADConfig mADConfig = buildConfig(mSceneId);
-        mADConfig.setSceneId(mSceneId);
+        final ADConfig adConfig = buildConfig(sceneId);
+        adConfig.setSceneId(sceneId);
 
-        if (!mADConfig.hasAD()) {
+        if (!adConfig.hasAD()) {
             LogUtils.e("广告已被禁用,请检查在线配置");
             if (listener != null) {
                 listener.onError(-400, "广告已被禁用，请检查在线配置");
@@ -290,7 +290,7 @@ public class FullScreenVideoLoader {
             return;
         }
 
-        if (mADConfig.size() == 0) {
+        if (adConfig.size() == 0) {
             LogUtils.e("全屏视频广告配置为空");
             if (listener != null) {
                 listener.onError(-300, "当前无广告");
@@ -299,10 +299,10 @@ public class FullScreenVideoLoader {
         }
 
         loadIndex = 0;
-        loadNext(mADConfig);
+        loadNext(adConfig);
     }
 
-    private void loadNext(final ADConfig mADConfig) {
+    private void loadNext(final ADConfig adConfig) {
         // Checked before the index bound. After the Activity is gone, every fallback step ends
         // here with -100.
         if (getActivity() == null) {
@@ -312,7 +312,7 @@ public class FullScreenVideoLoader {
             }
             return;
         }
-        if (loadIndex >= mADConfig.size()) {
+        if (loadIndex >= adConfig.size()) {
             LogUtils.e("全屏视频广告配置全部尝试加载完毕");
             if (listener != null) {
                 listener.onError(-100, "广告为空");
@@ -322,7 +322,7 @@ public class FullScreenVideoLoader {
 
         // The field is set from the sort order first, then may be overridden just below. loadIndex
         // advances in both cases.
-        platform = mADConfig.getSortList().get(loadIndex);
+        platform = adConfig.getSortList().get(loadIndex);
         loadIndex++;
 
         // Prefer a platform whose video has already been preloaded
@@ -344,9 +344,9 @@ public class FullScreenVideoLoader {
         if (!TextUtils.isEmpty(platform)) {
             LogUtils.d("尝试加载全屏视频广告：" + platform);
             final ADOnlineConfig onlineConfig = new ADOnlineConfig();
-            onlineConfig.appId = mADConfig.getAppId(platform);
-            onlineConfig.adId = mADConfig.getAdId(platform);
-            onlineConfig.sceneId = mADConfig.getSceneId();
+            onlineConfig.appId = adConfig.getAppId(platform);
+            onlineConfig.adId = adConfig.getAdId(platform);
+            onlineConfig.sceneId = adConfig.getSceneId();
             onlineConfig.platform = platform;
             onlineConfig.adStyle = 1004;
 
@@ -358,7 +358,7 @@ public class FullScreenVideoLoader {
                 Run.onUiAsync(new Action() {
                     @Override
                     public void call() {
-                        loadNext(mADConfig);
+                        loadNext(adConfig);
                     }
                 });
                 return;
@@ -370,11 +370,11 @@ public class FullScreenVideoLoader {
                 @Override
                 public void call() {
                     getModels().put(chosen, model);
-                    loadModel(chosen, onlineConfig, mADConfig);
+                    loadModel(chosen, onlineConfig, adConfig);
                 }
             });
         } else {
-            loadNext(mADConfig);
+            loadNext(adConfig);
         }
     }
 
@@ -382,17 +382,17 @@ public class FullScreenVideoLoader {
      * Both early exits fall back to loadNext. With no Activity, loadNext then reports -100
      * "Activity被释放".
      */
-    private void loadModel(String platform, ADOnlineConfig onlineConfig, final ADConfig mADConfig) {
+    private void loadModel(String platform, ADOnlineConfig onlineConfig, final ADConfig adConfig) {
         Activity act = getActivity();
         if (act == null) {
             LogUtils.e("全屏视频 Activity MayBe Released");
-            loadNext(mADConfig);
+            loadNext(adConfig);
             return;
         }
         ADFullScreenVideoModel model = getModels().get(platform);
         if (model == null) {
             LogUtils.e("全屏视频 Model MayBe Released");
-            loadNext(mADConfig);
+            loadNext(adConfig);
             return;
         }
 
@@ -411,7 +411,7 @@ public class FullScreenVideoLoader {
             // Falls back to the next platform without logging or notifying the listener.
             @Override
             public void onAdFailed(ADOnlineConfig onlineConfig, int errorCode, String errorMsg) {
-                loadNext(mADConfig);
+                loadNext(adConfig);
             }
 
             @Override
