@@ -402,35 +402,35 @@ public class RewardVideoLoader {
 
         rewardVideoModel.loadRewardVideoAD(activity, new ADRewardVideoListener() {
             @Override
-            public void onAdWillLoad(ADOnlineConfig model) {
+            public void onAdWillLoad(ADOnlineConfig config) {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null) {
-                    // Each callback sends its own fixed event code for the model's scene, app, ad,
+                    // Each callback sends its own fixed event code for the config's scene, app, ad,
                     // style and platform.
-                    adLogListener.sendADLog(model.sceneId, model.appId, model.adId, model.adStyle, model.platform, 1);
+                    adLogListener.sendADLog(config.sceneId, config.appId, config.adId, config.adStyle, config.platform, 1);
                 }
             }
 
             @Override
-            public void onAdFailed(ADOnlineConfig model, int code, String info) {
+            public void onAdFailed(ADOnlineConfig config, int code, String info) {
                 // onAdFailed is the only callback that falls through to the next platform. It
                 // sends no log event.
                 loadNextRewardVideo(adConfig);
             }
 
             @Override
-            public void onAdLoadSuccess(ADOnlineConfig model) {
+            public void onAdLoadSuccess(ADOnlineConfig config) {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null) {
-                    adLogListener.sendADLog(model.sceneId, model.appId, model.adId, model.adStyle, model.platform, 2);
+                    adLogListener.sendADLog(config.sceneId, config.appId, config.adId, config.adStyle, config.platform, 2);
                 }
             }
 
             @Override
-            public void onAdLoadFailed(ADOnlineConfig model, int code, String info) {
+            public void onAdLoadFailed(ADOnlineConfig config, int code, String info) {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null) {
-                    adLogListener.sendADLog(model.sceneId, model.appId, model.adId, model.adStyle, model.platform, 3);
+                    adLogListener.sendADLog(config.sceneId, config.appId, config.adId, config.adStyle, config.platform, 3);
                 }
 
                 // A load failure here ends the chain at the caller, and the remaining platforms
@@ -441,18 +441,18 @@ public class RewardVideoLoader {
             }
 
             @Override
-            public void onAdPlaySuccess(ADOnlineConfig model) {
+            public void onAdPlaySuccess(ADOnlineConfig config) {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null) {
-                    adLogListener.sendADLog(model.sceneId, model.appId, model.adId, model.adStyle, model.platform, 10);
+                    adLogListener.sendADLog(config.sceneId, config.appId, config.adId, config.adStyle, config.platform, 10);
                 }
             }
 
             @Override
-            public void onAdPlayFail(ADOnlineConfig model, int code, String info) {
+            public void onAdPlayFail(ADOnlineConfig config, int code, String info) {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null) {
-                    adLogListener.sendADLog(model.sceneId, model.appId, model.adId, model.adStyle, model.platform, 41);
+                    adLogListener.sendADLog(config.sceneId, config.appId, config.adId, config.adStyle, config.platform, 41);
                 }
 
                 // A play failure is reported to the caller, with the same default-message rule as
@@ -463,10 +463,10 @@ public class RewardVideoLoader {
             }
 
             @Override
-            public void onAdPlayComplete(ADOnlineConfig model) {
+            public void onAdPlayComplete(ADOnlineConfig config) {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null) {
-                    adLogListener.sendADLog(model.sceneId, model.appId, model.adId, model.adStyle, model.platform, 40);
+                    adLogListener.sendADLog(config.sceneId, config.appId, config.adId, config.adStyle, config.platform, 40);
                 }
                 if (rewardVideoListener != null) {
                     rewardVideoListener.onComplete();
@@ -474,18 +474,18 @@ public class RewardVideoLoader {
             }
 
             @Override
-            public void onAdPlaySkip(ADOnlineConfig model) {
+            public void onAdPlaySkip(ADOnlineConfig config) {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null) {
-                    adLogListener.sendADLog(model.sceneId, model.appId, model.adId, model.adStyle, model.platform, 20);
+                    adLogListener.sendADLog(config.sceneId, config.appId, config.adId, config.adStyle, config.platform, 20);
                 }
             }
 
             @Override
-            public void onAdClicked(ADOnlineConfig model) {
+            public void onAdClicked(ADOnlineConfig config) {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null) {
-                    adLogListener.sendADLog(model.sceneId, model.appId, model.adId, model.adStyle, model.platform, 200);
+                    adLogListener.sendADLog(config.sceneId, config.appId, config.adId, config.adStyle, config.platform, 200);
                 }
                 if (rewardVideoListener != null) {
                     rewardVideoListener.onClick();
@@ -493,10 +493,10 @@ public class RewardVideoLoader {
             }
 
             @Override
-            public void onAdClose(ADOnlineConfig model) {
+            public void onAdClose(ADOnlineConfig config) {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null) {
-                    adLogListener.sendADLog(model.sceneId, model.appId, model.adId, model.adStyle, model.platform, 300);
+                    adLogListener.sendADLog(config.sceneId, config.appId, config.adId, config.adStyle, config.platform, 300);
                 }
                 if (rewardVideoListener != null) {
                     rewardVideoListener.onClose();
@@ -504,10 +504,10 @@ public class RewardVideoLoader {
             }
 
             @Override
-            public void onAdRewardVerify(ADOnlineConfig model) {
+            public void onAdRewardVerify(ADOnlineConfig config) {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null) {
-                    adLogListener.sendADLog(model.sceneId, model.appId, model.adId, model.adStyle, model.platform, 50);
+                    adLogListener.sendADLog(config.sceneId, config.appId, config.adId, config.adStyle, config.platform, 50);
                 }
                 if (rewardVideoListener != null) {
                     rewardVideoListener.onRewardVerify();
@@ -515,34 +515,34 @@ public class RewardVideoLoader {
             }
 
             @Override
-            public void onAdStartDownload(ADOnlineConfig model) {
+            public void onAdStartDownload(ADOnlineConfig config) {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null) {
-                    adLogListener.sendADLog(model.sceneId, model.appId, model.adId, model.adStyle, model.platform, 500);
+                    adLogListener.sendADLog(config.sceneId, config.appId, config.adId, config.adStyle, config.platform, 500);
                 }
             }
 
             @Override
-            public void onAdDownloadFinished(ADOnlineConfig model) {
+            public void onAdDownloadFinished(ADOnlineConfig config) {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null) {
-                    adLogListener.sendADLog(model.sceneId, model.appId, model.adId, model.adStyle, model.platform, 502);
+                    adLogListener.sendADLog(config.sceneId, config.appId, config.adId, config.adStyle, config.platform, 502);
                 }
             }
 
             @Override
-            public void onAdDownloadFailed(ADOnlineConfig model) {
+            public void onAdDownloadFailed(ADOnlineConfig config) {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null) {
-                    adLogListener.sendADLog(model.sceneId, model.appId, model.adId, model.adStyle, model.platform, 501);
+                    adLogListener.sendADLog(config.sceneId, config.appId, config.adId, config.adStyle, config.platform, 501);
                 }
             }
 
             @Override
-            public void onAdInstalled(ADOnlineConfig model) {
+            public void onAdInstalled(ADOnlineConfig config) {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null) {
-                    adLogListener.sendADLog(model.sceneId, model.appId, model.adId, model.adStyle, model.platform, 503);
+                    adLogListener.sendADLog(config.sceneId, config.appId, config.adId, config.adStyle, config.platform, 503);
                 }
             }
         });
