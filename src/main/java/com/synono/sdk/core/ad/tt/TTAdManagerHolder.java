@@ -23,7 +23,7 @@ public class TTAdManagerHolder {
     /**
      * 初始化穿山甲广告
      */
-    public static void initTTAd(final Context context, final String configId, final TTAdInitListener adInitListener) {
+    public static void initTTAd(final Context context, final String appId, final TTAdInitListener adInitListener) {
         // This path calls the listener synchronously on the caller's thread.
         if (sInit) {
             if (adInitListener != null) {
@@ -33,7 +33,7 @@ public class TTAdManagerHolder {
         }
         // sInit changes only inside the callback, so every call made before the first success
         // starts init again.
-        RunHelper.onUi(() -> TTAdSdk.init(context, buildConfig(context, configId), new TTAdSdk.InitCallback() {
+        RunHelper.onUi(() -> TTAdSdk.init(context, buildConfig(context, appId), new TTAdSdk.InitCallback() {
             @Override
             public void success() {
                 ADLogHelper.d("头条广告初始化成功");
@@ -62,11 +62,11 @@ public class TTAdManagerHolder {
     }
 
     /**
-     * configId becomes the SDK app id.
+     * The config the SDK is started with, under the given app id.
      */
-    public static TTAdConfig buildConfig(Context context, final String configId) {
+    public static TTAdConfig buildConfig(Context context, final String appId) {
         return new TTAdConfig.Builder()
-                .appId(configId)
+                .appId(appId)
                 .appName(AppHelper.getApplicationName(context))
                 .useTextureView(true) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
                 .titleBarTheme(1) //落地页主题
