@@ -20,8 +20,8 @@ public class AdConfigParser {
     public ADKey adKey = new ADKey();
 
     public Map<String, String> getAppIds(String adPos, int adType) {
-        Map adConfigMap = getAdConfigMap(adPos, adType);
-        return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfAppId()));
+        Map<String, String> adConfigMap = getAdConfigMap(adPos, adType);
+        return JsonUtils.getKeyMap(adConfigMap.get(this.adKey.JsonKeyOfAppId()));
     }
 
     /**
@@ -29,28 +29,28 @@ public class AdConfigParser {
      * empty map without reading the cache.
      */
     public Map<String, String> getAdIds(String adPos, int adType) {
-        Map adConfigMap;
+        Map<String, String> adConfigMap;
         if (adType == 1000) {
             adConfigMap = getAdConfigMap(adPos, adType);
-            return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfSplash()));
+            return JsonUtils.getKeyMap(adConfigMap.get(this.adKey.JsonKeyOfSplash()));
         } else if (adType == 1001) {
             adConfigMap = getAdConfigMap(adPos, adType);
-            return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfBanner()));
+            return JsonUtils.getKeyMap(adConfigMap.get(this.adKey.JsonKeyOfBanner()));
         } else if (adType == 1003) {
             adConfigMap = getAdConfigMap(adPos, adType);
-            return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfRewardVideo()));
+            return JsonUtils.getKeyMap(adConfigMap.get(this.adKey.JsonKeyOfRewardVideo()));
         } else if (adType == 1004) {
             adConfigMap = getAdConfigMap(adPos, adType);
-            return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfFullScreenVideo()));
+            return JsonUtils.getKeyMap(adConfigMap.get(this.adKey.JsonKeyOfFullScreenVideo()));
         } else if (adType == 1002) {
             adConfigMap = getAdConfigMap(adPos, adType);
-            return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfInterAction()));
+            return JsonUtils.getKeyMap(adConfigMap.get(this.adKey.JsonKeyOfInterAction()));
         } else if (adType == 1006) {
             adConfigMap = getAdConfigMap(adPos, adType);
-            return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfNative()));
+            return JsonUtils.getKeyMap(adConfigMap.get(this.adKey.JsonKeyOfNative()));
         } else if (adType == 1005) {
             adConfigMap = getAdConfigMap(adPos, adType);
-            return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfNativeExpress()));
+            return JsonUtils.getKeyMap(adConfigMap.get(this.adKey.JsonKeyOfNativeExpress()));
         } else {
             return new Hashtable();
         }
@@ -61,28 +61,28 @@ public class AdConfigParser {
      * list.
      */
     public List<String> getPlatformList(String adPos, int adType) {
-        Map adConfigMap;
+        Map<String, String> adConfigMap;
         if (adType == 1000) {
             adConfigMap = getAdConfigMap(adPos, adType);
-            return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfSplashSort()));
+            return JsonUtils.getList(adConfigMap.get(this.adKey.JsonKeyOfSplashSort()));
         } else if (adType == 1001) {
             adConfigMap = getAdConfigMap(adPos, adType);
-            return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfBannerSort()));
+            return JsonUtils.getList(adConfigMap.get(this.adKey.JsonKeyOfBannerSort()));
         } else if (adType == 1003) {
             adConfigMap = getAdConfigMap(adPos, adType);
-            return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfRewardVideoSort()));
+            return JsonUtils.getList(adConfigMap.get(this.adKey.JsonKeyOfRewardVideoSort()));
         } else if (adType == 1004) {
             adConfigMap = getAdConfigMap(adPos, adType);
-            return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfFullScreenVideoSort()));
+            return JsonUtils.getList(adConfigMap.get(this.adKey.JsonKeyOfFullScreenVideoSort()));
         } else if (adType == 1002) {
             adConfigMap = getAdConfigMap(adPos, adType);
-            return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfInterActionSort()));
+            return JsonUtils.getList(adConfigMap.get(this.adKey.JsonKeyOfInterActionSort()));
         } else if (adType == 1006) {
             adConfigMap = getAdConfigMap(adPos, adType);
-            return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfNativeSort()));
+            return JsonUtils.getList(adConfigMap.get(this.adKey.JsonKeyOfNativeSort()));
         } else if (adType == 1005) {
             adConfigMap = getAdConfigMap(adPos, adType);
-            return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfNativeExpressSort()));
+            return JsonUtils.getList(adConfigMap.get(this.adKey.JsonKeyOfNativeExpressSort()));
         } else {
             return new ArrayList();
         }
@@ -112,9 +112,9 @@ public class AdConfigParser {
         Map<String, String> map = new HashMap();
         if (!TextUtils.isEmpty(json)) {
             JSONObject jsonObject = new JSONObject(json);
-            Iterator keys = jsonObject.keys();
+            Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 map.put(key, jsonObject.optString(key));
             }
         }
@@ -127,10 +127,10 @@ public class AdConfigParser {
      * only in 1.3.3. If both fields are missing, ads stay on.
      */
     public boolean isAdEnabled(String adPos, int adType) {
-        Map adConfigMap = getAdConfigMap(adPos, adType);
+        Map<String, String> adConfigMap = getAdConfigMap(adPos, adType);
         String trueValue = String.valueOf(true);
-        boolean disableAll = TextUtils.equals(trueValue, (CharSequence) adConfigMap.get(this.adKey.JsonKeyOfDisableAll()));
-        String disableVersion = (String) adConfigMap.get(this.adKey.JsonKeyOfDisableVersion());
+        boolean disableAll = TextUtils.equals(trueValue, adConfigMap.get(this.adKey.JsonKeyOfDisableAll()));
+        String disableVersion = adConfigMap.get(this.adKey.JsonKeyOfDisableVersion());
         String versionName = AppUtils.getVersionName(AppUtils.getContext());
         if (disableAll) {
             return false;
