@@ -79,13 +79,13 @@ public class AdConfigManager {
     }
 
     /**
-     * The key is "pid-adType", e.g. pid "abc" with type 1003 gives "abc-1003". Returns null when
+     * The key is "adPos-adType", e.g. "abc" with type 1003 gives "abc-1003". Returns null when
      * nothing is stored.
      */
-    public String getCachedValue(String pid, int adType) {
-        String key = String.format("%s-%s", new Object[]{pid, Integer.valueOf(adType)});
+    public String getCachedValue(String adPos, int adType) {
+        String key = String.format("%s-%s", adPos, adType);
         if (this.cache != null) {
-            return (String) this.cache.get(key);
+            return this.cache.get(key);
         }
         return null;
     }
@@ -93,7 +93,7 @@ public class AdConfigManager {
     /**
      * ConcurrentHashMap rejects null keys and values, so value must not be null.
      */
-    public void putCachedValue(String pid, int adType, String value) {
-        this.cache.put(String.format("%s-%s", new Object[]{pid, Integer.valueOf(adType)}), value);
+    public void putCachedValue(String adPos, int adType, String value) {
+        this.cache.put(String.format("%s-%s", adPos, adType), value);
     }
 }

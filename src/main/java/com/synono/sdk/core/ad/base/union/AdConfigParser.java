@@ -19,38 +19,38 @@ public class AdConfigParser {
 
     public ADKey adKey = new ADKey();
 
-    public Map<String, String> getAppIds(String pid, int adType) {
-        Map adConfigMap = getAdConfigMap(pid, adType);
-        return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfAppId()));
+    public Map<String, String> getAppIds(String adPos, int adType) {
+        Map<String, String> adConfigMap = getAdConfigMap(adPos, adType);
+        return JsonUtils.getKeyMap(adConfigMap.get(this.adKey.JsonKeyOfAppId()));
     }
 
     /**
      * Maps each ad type code to the config field holding that type's keys. Unknown codes return an
      * empty map without reading the cache.
      */
-    public Map<String, String> getAdIds(String pid, int adType) {
-        Map adConfigMap;
+    public Map<String, String> getAdIds(String adPos, int adType) {
+        Map<String, String> adConfigMap;
         if (adType == 1000) {
-            adConfigMap = getAdConfigMap(pid, adType);
-            return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfSplash()));
+            adConfigMap = getAdConfigMap(adPos, adType);
+            return JsonUtils.getKeyMap(adConfigMap.get(this.adKey.JsonKeyOfSplash()));
         } else if (adType == 1001) {
-            adConfigMap = getAdConfigMap(pid, adType);
-            return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfBanner()));
+            adConfigMap = getAdConfigMap(adPos, adType);
+            return JsonUtils.getKeyMap(adConfigMap.get(this.adKey.JsonKeyOfBanner()));
         } else if (adType == 1003) {
-            adConfigMap = getAdConfigMap(pid, adType);
-            return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfRewardVideo()));
+            adConfigMap = getAdConfigMap(adPos, adType);
+            return JsonUtils.getKeyMap(adConfigMap.get(this.adKey.JsonKeyOfRewardVideo()));
         } else if (adType == 1004) {
-            adConfigMap = getAdConfigMap(pid, adType);
-            return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfFullScreenVideo()));
+            adConfigMap = getAdConfigMap(adPos, adType);
+            return JsonUtils.getKeyMap(adConfigMap.get(this.adKey.JsonKeyOfFullScreenVideo()));
         } else if (adType == 1002) {
-            adConfigMap = getAdConfigMap(pid, adType);
-            return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfInterAction()));
+            adConfigMap = getAdConfigMap(adPos, adType);
+            return JsonUtils.getKeyMap(adConfigMap.get(this.adKey.JsonKeyOfInterAction()));
         } else if (adType == 1006) {
-            adConfigMap = getAdConfigMap(pid, adType);
-            return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfNative()));
+            adConfigMap = getAdConfigMap(adPos, adType);
+            return JsonUtils.getKeyMap(adConfigMap.get(this.adKey.JsonKeyOfNative()));
         } else if (adType == 1005) {
-            adConfigMap = getAdConfigMap(pid, adType);
-            return JsonUtils.getKeyMap((String) adConfigMap.get(this.adKey.JsonKeyOfNativeExpress()));
+            adConfigMap = getAdConfigMap(adPos, adType);
+            return JsonUtils.getKeyMap(adConfigMap.get(this.adKey.JsonKeyOfNativeExpress()));
         } else {
             return new Hashtable();
         }
@@ -60,40 +60,40 @@ public class AdConfigParser {
      * The same codes select the field holding that type's sort list. Unknown codes return an empty
      * list.
      */
-    public List<String> getPlatformList(String pid, int adType) {
-        Map adConfigMap;
+    public List<String> getPlatformList(String adPos, int adType) {
+        Map<String, String> adConfigMap;
         if (adType == 1000) {
-            adConfigMap = getAdConfigMap(pid, adType);
-            return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfSplashSort()));
+            adConfigMap = getAdConfigMap(adPos, adType);
+            return JsonUtils.getList(adConfigMap.get(this.adKey.JsonKeyOfSplashSort()));
         } else if (adType == 1001) {
-            adConfigMap = getAdConfigMap(pid, adType);
-            return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfBannerSort()));
+            adConfigMap = getAdConfigMap(adPos, adType);
+            return JsonUtils.getList(adConfigMap.get(this.adKey.JsonKeyOfBannerSort()));
         } else if (adType == 1003) {
-            adConfigMap = getAdConfigMap(pid, adType);
-            return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfRewardVideoSort()));
+            adConfigMap = getAdConfigMap(adPos, adType);
+            return JsonUtils.getList(adConfigMap.get(this.adKey.JsonKeyOfRewardVideoSort()));
         } else if (adType == 1004) {
-            adConfigMap = getAdConfigMap(pid, adType);
-            return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfFullScreenVideoSort()));
+            adConfigMap = getAdConfigMap(adPos, adType);
+            return JsonUtils.getList(adConfigMap.get(this.adKey.JsonKeyOfFullScreenVideoSort()));
         } else if (adType == 1002) {
-            adConfigMap = getAdConfigMap(pid, adType);
-            return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfInterActionSort()));
+            adConfigMap = getAdConfigMap(adPos, adType);
+            return JsonUtils.getList(adConfigMap.get(this.adKey.JsonKeyOfInterActionSort()));
         } else if (adType == 1006) {
-            adConfigMap = getAdConfigMap(pid, adType);
-            return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfNativeSort()));
+            adConfigMap = getAdConfigMap(adPos, adType);
+            return JsonUtils.getList(adConfigMap.get(this.adKey.JsonKeyOfNativeSort()));
         } else if (adType == 1005) {
-            adConfigMap = getAdConfigMap(pid, adType);
-            return JsonUtils.getList((String) adConfigMap.get(this.adKey.JsonKeyOfNativeExpressSort()));
+            adConfigMap = getAdConfigMap(adPos, adType);
+            return JsonUtils.getList(adConfigMap.get(this.adKey.JsonKeyOfNativeExpressSort()));
         } else {
             return new ArrayList();
         }
     }
 
     /**
-     * Returns an empty map if nothing is cached under this pid and type, or if the cached text is
+     * Returns an empty map if nothing is cached under this adPos and type, or if the cached text is
      * not valid JSON. Parse errors are only printed.
      */
-    public Map<String, String> getAdConfigMap(String pid, int adType) {
-        String cachedValue = AdConfigManager.getInstance().getCachedValue(pid, adType);
+    public Map<String, String> getAdConfigMap(String adPos, int adType) {
+        String cachedValue = AdConfigManager.getInstance().getCachedValue(adPos, adType);
         if (!TextUtils.isEmpty(cachedValue)) {
             try {
                 return parseJsonToMap(cachedValue);
@@ -112,9 +112,9 @@ public class AdConfigParser {
         Map<String, String> map = new HashMap();
         if (!TextUtils.isEmpty(json)) {
             JSONObject jsonObject = new JSONObject(json);
-            Iterator keys = jsonObject.keys();
+            Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 map.put(key, jsonObject.optString(key));
             }
         }
@@ -126,11 +126,11 @@ public class AdConfigParser {
      * with quotes stripped, equals the app's version name. For example, "\"1.3.3\"" turns ads off
      * only in 1.3.3. If both fields are missing, ads stay on.
      */
-    public boolean isAdEnabled(String pid, int adType) {
-        Map adConfigMap = getAdConfigMap(pid, adType);
+    public boolean isAdEnabled(String adPos, int adType) {
+        Map<String, String> adConfigMap = getAdConfigMap(adPos, adType);
         String trueValue = String.valueOf(true);
-        boolean disableAll = TextUtils.equals(trueValue, (CharSequence) adConfigMap.get(this.adKey.JsonKeyOfDisableAll()));
-        String disableVersion = (String) adConfigMap.get(this.adKey.JsonKeyOfDisableVersion());
+        boolean disableAll = TextUtils.equals(trueValue, adConfigMap.get(this.adKey.JsonKeyOfDisableAll()));
+        String disableVersion = adConfigMap.get(this.adKey.JsonKeyOfDisableVersion());
         String versionName = AppUtils.getVersionName(AppUtils.getContext());
         if (disableAll) {
             return false;
