@@ -36,7 +36,7 @@ public class ChannelInfoReader {
                 ChannelState channelState = ChannelTypeDetector.readChannelState(apkFile, packageName);
                 // Known channel types are read again with their own reader
                 if (channelType == 1) {
-                    channelState = ApkChannelReader2.parseApkChannel(apkFile, packageName);
+                    channelState = ZipCommentChannelReader.parseApkChannel(apkFile, packageName);
                 } else if (channelType == 2) {
                     channelState = ApkChannelReader.readChannel(apkFile, packageName);
                 }

@@ -18,7 +18,7 @@ public class ChannelTypeDetector {
             if (file.length() >= end.length) {
                 file.seek(file.length() - end.length);
                 file.readFully(end);
-                if (ApkChannelReader2.matchesEndMagic(end)) {
+                if (ZipCommentChannelReader.matchesEndMagic(end)) {
                     return 1;
                 }
             }

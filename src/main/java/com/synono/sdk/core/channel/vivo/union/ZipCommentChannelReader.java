@@ -17,7 +17,7 @@ import java.util.jar.JarFile;
  * Reads channel data appended to the end of an APK's ZIP comment and computes a digest of the file
  * as it would be without that data.
  */
-public class ApkChannelReader2 {
+public class ZipCommentChannelReader {
 
     /**
      * Always returns an info object with the channel set to the default. An I/O failure or a ZIP64
