@@ -41,7 +41,7 @@ public class ChannelInfoReader {
                     channelState = ApkChannelReader.readChannel(apkFile, packageName);
                 }
                 // Only a successful state reaches the callback here. Any failure, reported or
-                // thrown, falls back to ChannelInfoReader2.
+                // thrown, falls back to NetChannelReader.
                 if (channelState.isSuccess()) {
                     String channelInfoStr = channelState.getMessage();
                     Logger.info("ChannelInfoUtils", "channelInfoStr = " + channelInfoStr);
@@ -52,13 +52,13 @@ public class ChannelInfoReader {
                     } else {
                         Logger.info("ChannelInfoUtils", "Channel info read wrong, but can't load exception.");
                     }
-                    ChannelInfoReader2.checkAndRequestChannelInfo(context, packageName, callback);
+                    NetChannelReader.checkAndRequestChannelInfo(context, packageName, callback);
                 }
             } catch (Exception ex) {
                 // Covers a package unknown to PackageManager and reader errors alike; both run the
                 // same fallback.
                 Logger.error("ChannelInfoUtils", "ReadTask, apk file read exception.", ex);
-                ChannelInfoReader2.checkAndRequestChannelInfo(context, packageName, callback);
+                NetChannelReader.checkAndRequestChannelInfo(context, packageName, callback);
             }
         }
     }

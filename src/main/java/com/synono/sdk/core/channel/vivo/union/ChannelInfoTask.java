@@ -18,6 +18,6 @@ public class ChannelInfoTask implements RequestClient.RequestCallback {
 
     @Override
     public void onResult(RequestClient.RequestResult result) {
-        ChannelInfoReader2.requestChannelInfo(context, packageName, callback);
+        NetChannelReader.requestChannelInfo(context, packageName, callback);
     }
 }

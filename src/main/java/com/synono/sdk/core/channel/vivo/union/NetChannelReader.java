@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-public class ChannelInfoReader2 {
+public class NetChannelReader {
     public static final String KEY_CODE = "code";
     public static final String KEY_DATA = "data";
     public static final String KEY_MSG = "msg";
