@@ -3,10 +3,10 @@ package com.synono.sdk.core.channel.vivo.union;
 import android.content.Context;
 
 /* 异步查询渠道ID的回调。 */
-public final class ChannelInfoCallback2 implements AuthCallback {
+public final class ChannelReportCallback implements AuthCallback {
     public final Context context;
 
-    public ChannelInfoCallback2(Context context) {
+    public ChannelReportCallback(Context context) {
         this.context = context;
     }
 
