@@ -32,7 +32,7 @@ public class ActivityTracker {
 
     public void init(Context context) {
         this.context = context.getApplicationContext();
-        ((Application) this.context).registerActivityLifecycleCallbacks(new ActivityTracker2(ActivityStateHolder.getInstance()));
+        ((Application) this.context).registerActivityLifecycleCallbacks(new ActivityStateCallbacks(ActivityStateHolder.getInstance()));
         ChannelInfoReader.readChannelInfo(this.context, new ChannelInfoCallback() {
             @Override
             public void onResult(String channel) {

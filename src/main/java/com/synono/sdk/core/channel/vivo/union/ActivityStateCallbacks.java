@@ -8,10 +8,10 @@ import android.os.Bundle;
  * Only a resume of an activity matched by ActivityNameFilter marks the holder active. Every other
  * lifecycle event clears the flag.
  */
-public class ActivityTracker2 implements Application.ActivityLifecycleCallbacks {
+public class ActivityStateCallbacks implements Application.ActivityLifecycleCallbacks {
     public final ActivityStateHolder owner;
     
-    public ActivityTracker2(ActivityStateHolder owner) {
+    public ActivityStateCallbacks(ActivityStateHolder owner) {
         this.owner = owner;
     }
     
