@@ -22,8 +22,8 @@ public class CookieHelper {
     public static HashMap buildSignedParams(Context context, String token, String openId) {
         HashMap hashMap = new HashMap();
         putDeviceIds(hashMap, context);
-        hashMap.put("vvc_u", UrlConstants.encodeUrl(DeviceInfo2.getSerialNo()));
-        hashMap.put("vvc_model", UrlConstants.encodeUrl(DeviceInfo2.getSysId()));
+        hashMap.put("vvc_u", UrlConstants.encodeUrl(DeviceInfo.getSerialNo()));
+        hashMap.put("vvc_model", UrlConstants.encodeUrl(DeviceInfo.getSysId()));
         hashMap.put("vvc_openid", UrlConstants.encodeUrl(openId));
         hashMap.put("vvc_r", UrlConstants.encodeUrl(token));
         hashMap.put("vvc_elapsedtime", UrlConstants.encodeUrl(String.valueOf(SystemClock.elapsedRealtime())));
@@ -102,7 +102,7 @@ public class CookieHelper {
      */
     public static void putDeviceIds(HashMap hashMap, Context context) {
         if (Build.VERSION.SDK_INT >= 28) {
-            RequestClient.RequestResult deviceIds = DeviceInfo2.getDeviceIds(context);
+            RequestClient.RequestResult deviceIds = DeviceInfo.getDeviceIds(context);
             if (deviceIds != null) {
                 hashMap.put("vvc_aaid", UrlConstants.encodeUrl(deviceIds.getAaid()));
                 hashMap.put("vvc_oaid", UrlConstants.encodeUrl(deviceIds.getOaid()));
@@ -114,7 +114,7 @@ public class CookieHelper {
             }
         }
         if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(USE_IMEI, false)) {
-            hashMap.put("vvc_imei", UrlConstants.encodeUrl(DeviceInfo2.getImei(context)));
+            hashMap.put("vvc_imei", UrlConstants.encodeUrl(DeviceInfo.getImei(context)));
         }
     }
 

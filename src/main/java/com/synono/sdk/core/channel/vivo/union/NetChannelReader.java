@@ -23,8 +23,8 @@ public class NetChannelReader {
      */
     public static void fillRequestParams(Context context, String packageName, HashMap<String, String> map) {
         try {
-            String imei = DeviceInfo2.getImei(context);
-            RequestClient.RequestResult deviceIds = DeviceInfo2.getDeviceIds(context);
+            String imei = DeviceInfo.getImei(context);
+            RequestClient.RequestResult deviceIds = DeviceInfo.getDeviceIds(context);
             String vaid = null;
             String oaid;
             if (deviceIds != null) {

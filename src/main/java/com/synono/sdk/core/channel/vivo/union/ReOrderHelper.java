@@ -70,8 +70,8 @@ public class ReOrderHelper {
         params.put("sdkVersion", AppInfoUtil.getSdkVersion(context));
         params.put("apkVersion", "apk_default");
         params.put("packageName", context.getPackageName());
-        params.put("imei", DeviceInfo2.getImei(context));
-        params.put("model", DeviceInfo2.getSysId());
+        params.put("imei", DeviceInfo.getImei(context));
+        params.put("model", DeviceInfo.getSysId());
         params.put("orderNumber", num);
 
         // The openid comes from the login stored for the joint host, while requestAppInfo takes it
@@ -98,8 +98,8 @@ public class ReOrderHelper {
         params.put("sdkVersion", AppInfoUtil.getSdkVersion(this.context));
         params.put("apkVersion", "apk_default");
         params.put("packageName", this.context.getPackageName());
-        params.put("imei", DeviceInfo2.getImei(this.context));
-        params.put("model", DeviceInfo2.getSysId());
+        params.put("imei", DeviceInfo.getImei(this.context));
+        params.put("model", DeviceInfo.getSysId());
         LoginResult loginResult = ActivityNavigator.getInstance().getLoginResult();
         if (loginResult != null) {
             params.put("openid", loginResult.getOpenId());

@@ -129,7 +129,7 @@ public class UnionConfigManager {
             params.put("aaid", localConfig.get("aaid", ""));
         }
         if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("com.vivo.unionsdk.IS_LOGIN", false)) {
-            params.put("imei", UrlConstants.encodeUrl(DeviceInfo2.getImei(context)));
+            params.put("imei", UrlConstants.encodeUrl(DeviceInfo.getImei(context)));
         }
         params.put("openid", CookieShareManager.getInstance(context).getOpenId());
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-public class DeviceInfo2 {
+public class DeviceInfo {
     public static String imei = "";
     public static String serialNo = "";
     public static String sysId = "";
