@@ -28,7 +28,7 @@ public class BaseParam {
     }
 
     public String getCommandData() {
-        return data != null ? data : JsonUtils2.toJson(params);
+        return data != null ? data : JsonUtils.toJson(params);
     }
 
     public void putParam(String key, String value) {

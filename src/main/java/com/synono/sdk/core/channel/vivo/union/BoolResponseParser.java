@@ -6,9 +6,9 @@ public final class BoolResponseParser extends BaseResponseParser {
     @Override
     public ParseResult parse(JSONObject jsonObject) {
         ApiResponse apiResponse = new ApiResponse();
-        apiResponse.setCode(JsonUtils2.getInt(jsonObject, "code"));
-        apiResponse.setMessage(JsonUtils2.getString(jsonObject, "message"));
-        apiResponse.setFlag(JsonUtils2.getBoolean(jsonObject, "data").booleanValue());
+        apiResponse.setCode(JsonUtils.getInt(jsonObject, "code"));
+        apiResponse.setMessage(JsonUtils.getString(jsonObject, "message"));
+        apiResponse.setFlag(JsonUtils.getBoolean(jsonObject, "data").booleanValue());
         return apiResponse;
     }
 }

@@ -9,9 +9,9 @@ public class ChannelInfoParser extends BaseResponseParser {
     @Override
     public ParseResult parse(JSONObject json) {
         QueryResult result = new QueryResult();
-        result.setCode(JsonUtils2.getInt(json, NetChannelReader.KEY_CODE));
-        result.setOrderId(JsonUtils2.getString(json, NetChannelReader.KEY_MSG));
-        result.setPayStatus(JsonUtils2.getString(json, NetChannelReader.KEY_DATA));
+        result.setCode(JsonUtils.getInt(json, NetChannelReader.KEY_CODE));
+        result.setOrderId(JsonUtils.getString(json, NetChannelReader.KEY_MSG));
+        result.setPayStatus(JsonUtils.getString(json, NetChannelReader.KEY_DATA));
         return result;
     }
 }

@@ -29,9 +29,9 @@ public class ConfigParser extends BaseResponseParser {
         ParseResult config = new ParseResult();
         HashMap<String, String> values = new HashMap<>();
         config.data = values;
-        config.setCode(JsonUtils2.getInt(json, "code"));
-        config.setMessage(JsonUtils2.getString(json, "msg"));
-        JSONObject data = JsonUtils2.getJsonObject(json, "data");
+        config.setCode(JsonUtils.getInt(json, "code"));
+        config.setMessage(JsonUtils.getString(json, "msg"));
+        JSONObject data = JsonUtils.getJsonObject(json, "data");
         if (config.getCode() != 200 || data == null) {
             return config;
         }

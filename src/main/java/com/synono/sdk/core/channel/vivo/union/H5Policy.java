@@ -104,7 +104,7 @@ public class H5Policy implements SwitchPolicy {
             @Override
             public ParseResult parse(JSONObject json) {
                 OrderQueryResult result = new OrderQueryResult();
-                result.setStatus(JsonUtils2.getInt(json, "status"));
+                result.setStatus(JsonUtils.getInt(json, "status"));
                 result.setResultCode(json.optInt("resultCode", -1));
                 return result;
             }

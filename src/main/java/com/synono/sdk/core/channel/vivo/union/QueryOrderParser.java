@@ -17,8 +17,8 @@ public class QueryOrderParser extends BaseResponseParser {
     @Override
     public ParseResult parse(JSONObject json) {
         ParseResult result = new ParseResult();
-        result.setCode(JsonUtils2.getInt(json, KEY_RESP_CODE));
-        result.setMessage(JsonUtils2.getString(json, KEY_RESP_MSG));
+        result.setCode(JsonUtils.getInt(json, KEY_RESP_CODE));
+        result.setMessage(JsonUtils.getString(json, KEY_RESP_MSG));
         JSONArray orders = json.optJSONArray("data");
         if (orders != null) {
             result.data = orders.toString();

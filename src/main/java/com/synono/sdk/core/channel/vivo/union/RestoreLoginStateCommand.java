@@ -17,7 +17,7 @@ public class RestoreLoginStateCommand extends BaseParam {
         if (request != null) {
             // Stores all request parameters as one JSON string under "RestoreParentInfo". A null
             // request is ignored.
-            putParam("RestoreParentInfo", JsonUtils2.toJson(request.getParams()));
+            putParam("RestoreParentInfo", JsonUtils.toJson(request.getParams()));
         }
     }
 

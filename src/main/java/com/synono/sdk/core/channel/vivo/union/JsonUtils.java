@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Null-safe JSON reads: a missing object or key gives 0, null, false or null.
  */
-public class JsonUtils2 {
+public class JsonUtils {
 
     public static int getInt(JSONObject json, String key) {
         return json == null ? 0 : json.optInt(key);
