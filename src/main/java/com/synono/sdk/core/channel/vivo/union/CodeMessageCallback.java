@@ -3,6 +3,6 @@ package com.synono.sdk.core.channel.vivo.union;
 /**
  * Result callback carrying a numeric code and a message.
  */
-public interface ResultCallback2 {
+public interface CodeMessageCallback {
     void onResult(int code, String message);
 }
