@@ -30,8 +30,8 @@ public class SessionCheckTask implements Runnable {
                 PluginManager.getLoginHandler(manager).onLoginResult(false, null, null);
                 PluginManager.setCallback(manager, (ResultCallback) null);
             } else {
-                PlaceholderCommandB phantomCommandB = new PlaceholderCommandB();
-                ActivityLauncher.getInstance().sendCommand(PluginManager.getContext(manager).getPackageName(), phantomCommandB);
+                SessionValidCommand command = new SessionValidCommand();
+                ActivityLauncher.getInstance().sendCommand(PluginManager.getContext(manager).getPackageName(), command);
             }
         }
     }

@@ -3,8 +3,8 @@ package com.synono.sdk.core.channel.vivo.union;
 /**
  * Tells the companion app that the session is still valid; carries no parameters.
  */
-public class PlaceholderCommandB extends BaseParam {
-    public PlaceholderCommandB() {
+public class SessionValidCommand extends BaseParam {
+    public SessionValidCommand() {
         super(12);
     }
 }
