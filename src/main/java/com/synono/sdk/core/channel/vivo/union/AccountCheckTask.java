@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class AccountCheckTask extends BaseParam {
     @Override
-    public void execute(Context context, String str) {
+    public void execute(Context context, String data) {
     }
 
     /**

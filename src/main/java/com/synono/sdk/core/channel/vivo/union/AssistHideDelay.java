@@ -23,7 +23,7 @@ public class AssistHideDelay extends BaseParam {
     }
 
     @Override
-    public void onDispatch(Context context, String s) {
+    public void onDispatch(Context context, String data) {
 
     }
 }

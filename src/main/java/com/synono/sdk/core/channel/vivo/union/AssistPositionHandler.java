@@ -14,8 +14,8 @@ public class AssistPositionHandler extends BaseCommand {
     }
 
     @Override
-    public void init(Context context, String str) {
-        super.init(context, str);
+    public void init(Context context, String data) {
+        super.init(context, data);
     }
 
     @Override

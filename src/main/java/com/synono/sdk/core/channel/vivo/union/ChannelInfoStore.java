@@ -12,11 +12,11 @@ public class ChannelInfoStore extends BaseParam {
         super(17);
     }
 
-    public void saveChannelInfo(String str) {
-        putValue(KEY_CHANNEL_INFO, str);
+    public void saveChannelInfo(String channelInfo) {
+        putValue(KEY_CHANNEL_INFO, channelInfo);
     }
 
     @Override
-    public void init(Context context, String str) {
+    public void init(Context context, String data) {
     }
 }

@@ -12,11 +12,11 @@ public class OrderListStore extends BaseParam {
         super(30007);
     }
 
-    public void saveOrderList(String str) {
-        putValue(KEY_ORDER_LIST, str);
+    public void saveOrderList(String orderList) {
+        putValue(KEY_ORDER_LIST, orderList);
     }
 
     @Override
-    public void init(Context context, String str) {
+    public void init(Context context, String data) {
     }
 }

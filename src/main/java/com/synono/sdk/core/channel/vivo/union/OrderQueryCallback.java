@@ -12,7 +12,7 @@ public class OrderQueryCallback extends BaseCommand {
     }
 
     @Override
-    public void onResult(Context context, boolean hasChannel) {
+    public void onResult(Context context, boolean success) {
         // A missing or empty order list is ignored, leaving the stored list unchanged.
         String queryOrders = getParam(ORDER_LIST_KEY);
         if (TextUtils.isEmpty(queryOrders)) {

@@ -4,7 +4,7 @@ package com.synono.sdk.core.channel.vivo.union;
  * Receives either the real-name info result or a failure notice.
  */
 public interface RealNameCallback {
-    void onGetRealNameInfoSucc(boolean z, int i);
+    void onGetRealNameInfoSucc(boolean isRealName, int age);
 
     void onGetRealNameInfoFailed();
 }

@@ -26,7 +26,7 @@ public class ResultCommand extends BaseParam {
 
 
     @Override
-    public void onDispatch(Context context, String s) {
+    public void onDispatch(Context context, String data) {
 
     }
 }

@@ -10,7 +10,7 @@ public class SecretaryCommand extends BaseCommand {
     }
 
     @Override
-    public void execute(Context context, boolean en) {
+    public void execute(Context context, boolean success) {
         String enableStr = getParam(ENABLE_SECRETARY_KEY);
         // false is the default handed to getBoolean.
         boolean enable = AppInfoUtil.getBoolean(enableStr, false);

@@ -11,8 +11,8 @@ public class SinglePayCallbackImpl extends ISinglePayCallBack.Stub {
     }
 
     @Override
-    public void onSinglePayResult(String payResult, boolean t, String resultCode, String result_info, String orderAmount) {
+    public void onSinglePayResult(String payResult, boolean success, String resultCode, String result_info, String orderAmount) {
         Logger.debug("SdkToApkInvoker", "Compat Signle Pay Callback: payResult, t = " + payResult + ", result_code = " + resultCode);
-        PluginServiceImpl.getHandler(this.service).post(new PayCallbackRunnable(this, payResult, t, resultCode));
+        PluginServiceImpl.getHandler(this.service).post(new PayCallbackRunnable(this, payResult, success, resultCode));
     }
 }
