@@ -27,14 +27,14 @@ public class AccountMasker {
         } else if (AccountValidator.isPhone(userName)) {
             return userName.substring(0, 3) + "****" + userName.substring(7);
         } else {
-            int length2 = userName.length();
-            if (length2 > 3) {
-                return userName.substring(0, length2 - 3 > 4 ? 4 : length2 - 3) + "**" + userName.substring(userName.length() - 1);
+            int length = userName.length();
+            if (length > 3) {
+                return userName.substring(0, length - 3 > 4 ? 4 : length - 3) + "**" + userName.substring(userName.length() - 1);
             }
-            if (length2 == 3) {
+            if (length == 3) {
                 return userName.substring(0, 1) + "*" + userName.substring(userName.length() - 1);
             }
-            if (length2 != 2) {
+            if (length != 2) {
                 return userName;
             }
             return userName.substring(0, 1) + "*";

@@ -17,8 +17,8 @@ public class ActivityCase extends NamedCase {
         intentFilters = new ArrayList();
     }
 
-    public void setPriority(int i) {
-        priority = i;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
     /**

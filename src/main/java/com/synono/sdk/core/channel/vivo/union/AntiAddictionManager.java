@@ -122,33 +122,33 @@ public class AntiAddictionManager {
         }
 
         try {
-            Intent localIntent = new Intent("android.intent.action.VIEW");
-            HashMap localHashMap = new HashMap();
+            Intent intent = new Intent("android.intent.action.VIEW");
+            HashMap jumpParams = new HashMap();
             // Users without real names on devices that support sub-accounts get the sub-account
             // page with status 2. Everyone else gets the prompt page with status 1.
             if (!this.isRealName && SubAccountHelper.isSupported(this.context)) {
                 reportParams.put("status", "2");
-                localHashMap.put("webUrl", "https://joint.vivo.com.cn/game-subaccount-login");
-                localHashMap.put("forceKillGame", "true");
-                localHashMap.put("j_type", String.valueOf(1001));
+                jumpParams.put("webUrl", "https://joint.vivo.com.cn/game-subaccount-login");
+                jumpParams.put("forceKillGame", "true");
+                jumpParams.put("j_type", String.valueOf(1001));
             } else {
                 reportParams.put("status", "1");
-                localHashMap.put("j_type", String.valueOf(1004));
+                jumpParams.put("j_type", String.valueOf(1004));
                 if (this.userInfo != null) {
-                    localHashMap.put("prompt", this.userInfo.getTimeUpPrompt());
+                    jumpParams.put("prompt", this.userInfo.getTimeUpPrompt());
                 }
 
-                localHashMap.put("clientPkg", this.context.getPackageName());
+                jumpParams.put("clientPkg", this.context.getPackageName());
             }
 
             StatisticsReporter.reportParams(reportParams, this.context);
             // Set after the branch so both paths carry clientPkg.
-            localHashMap.put("clientPkg", this.context.getPackageName());
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setData(Uri.parse(UrlBuilder.appendParams("vivounion://union.vivo.com/openjump", localHashMap)));
+            jumpParams.put("clientPkg", this.context.getPackageName());
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(Uri.parse(UrlBuilder.appendParams("vivounion://union.vivo.com/openjump", jumpParams)));
             // Restricting resolution to this package keeps the deep link inside the app.
-            localIntent.setPackage(this.context.getPackageName());
-            this.context.startActivity(localIntent);
+            intent.setPackage(this.context.getPackageName());
+            this.context.startActivity(intent);
         } catch (Exception e) {
             Logger.error("AntiAddictionManager", "showAntiAddictionAttention: " + e);
         }

@@ -100,19 +100,19 @@ public class AuthenticManager implements PluginService.Callback {
      * Routes through the plugin service when supported, otherwise through RequestDispatcher. If
      * the service is supported but not yet bound, the command is dropped.
      */
-    public void dispatchCommand(String s, BaseParam commandObject) {
+    public void dispatchCommand(String packageName, BaseParam commandObject) {
         if (isAuthEnabled()) {
-            sendCommand(s, commandObject);
+            sendCommand(packageName, commandObject);
         } else {
-            RequestDispatcher.getInstance().sendCommand(s, commandObject);
+            RequestDispatcher.getInstance().sendCommand(packageName, commandObject);
         }
     }
 
-    public boolean queryAuth(String s) {
+    public boolean queryAuth(String name) {
         if (isAuthEnabled()) {
-            return sendToServer(s);
+            return sendToServer(name);
         }
-        return RequestDispatcher.getInstance().checkCommand(s);
+        return RequestDispatcher.getInstance().checkCommand(name);
     }
 
     @Override
@@ -149,11 +149,11 @@ public class AuthenticManager implements PluginService.Callback {
     }
 
     //加载用户信息，包括openid,token等
-    private void loadUserInfo(String channel) {
-        LoginResult lr = ConfigManager.getInstance().getSession().getLoginResult(channel);
-        if (null != lr) {
-            this.openId = lr.getOpenId();
-            this.token = lr.getToken();
+    private void loadUserInfo(String packageName) {
+        LoginResult loginResult = ConfigManager.getInstance().getSession().getLoginResult(packageName);
+        if (null != loginResult) {
+            this.openId = loginResult.getOpenId();
+            this.token = loginResult.getToken();
         }
     }
 
@@ -175,20 +175,20 @@ public class AuthenticManager implements PluginService.Callback {
         }
     }
 
-    private void sendCommand(String s, BaseParam commandObject) {
+    private void sendCommand(String packageName, BaseParam commandObject) {
         try {
             if (null != getUnionService()) {
-                getUnionService().sendCommand(commandObject.getCommand(), commandObject.getCommandData(), s, 4741);
+                getUnionService().sendCommand(commandObject.getCommand(), commandObject.getCommandData(), packageName, 4741);
             }
         } catch (RemoteException e) {
             Logger.info(TAG, "sendCommandToServer exception: ", e);
         }
     }
 
-    private boolean sendToServer(String s) {
+    private boolean sendToServer(String name) {
         if (null != getUnionService()) {
             try {
-                return getUnionService().checkCommand(s, null, null);
+                return getUnionService().checkCommand(name, null, null);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

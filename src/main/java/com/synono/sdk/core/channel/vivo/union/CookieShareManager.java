@@ -29,10 +29,10 @@ public class CookieShareManager {
         }
     }
 
-    public static Map parseCookies(String str) {
+    public static Map parseCookies(String cookies) {
         HashMap hashMap = new HashMap();
-        if (!TextUtils.isEmpty(str)) {
-            for (String item : str.split(";")) {
+        if (!TextUtils.isEmpty(cookies)) {
+            for (String item : cookies.split(";")) {
                 if (!TextUtils.isEmpty(item)) {
                     String[] split = item.split("=");
                     if (split.length == 2) {
@@ -45,14 +45,14 @@ public class CookieShareManager {
     }
 
     public boolean updateShareCookie(LaunchRequest request, String info) {
-        String str = null;
+        String openId = null;
         if (request != null) {
-            str = request.getOpenId();
+            openId = request.getOpenId();
         }
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(info)) {
+        if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(info)) {
             try {
-                boolean writeCookies = ShareCookieStore.writeCookies(appContext, str, info);
-                ShareCookieStore.clearCookies(appContext, str);
+                boolean writeCookies = ShareCookieStore.writeCookies(appContext, openId, info);
+                ShareCookieStore.clearCookies(appContext, openId);
                 return writeCookies;
             } catch (Exception e) {
                 Logger.debug("CookieShareManager", "updateShareCookie failed error = " + e.toString());
@@ -67,9 +67,9 @@ public class CookieShareManager {
             return;
         }
         String openId = null;
-        LaunchRequest seek = UserParser.parseAccountInfo(".vivo.com.cn");
-        if (seek != null) {
-            openId = seek.getOpenId();
+        LaunchRequest account = UserParser.parseAccountInfo(".vivo.com.cn");
+        if (account != null) {
+            openId = account.getOpenId();
             if (TextUtils.isEmpty(openId)) {
                 openId = ShareCookieStore.readOpenId(appContext);
                 Logger.debug("CookieShareManager", "syncShareCookie other mainOpenId = " + openId);

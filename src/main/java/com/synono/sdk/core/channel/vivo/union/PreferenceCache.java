@@ -27,23 +27,23 @@ public class PreferenceCache {
      * Empty keys are ignored. A value equal to the cached one skips the store write. Otherwise the
      * value is written both to memory and to FingerprintStore.
      */
-    public void put(String str, String str2) {
-        if (!TextUtils.isEmpty(str) && !TextUtils.equals(str2, (CharSequence) cache.get(str))) {
-            cache.put(str, str2);
-            FingerprintStore.getInstance(context).putString(str, str2);
+    public void put(String key, String value) {
+        if (!TextUtils.isEmpty(key) && !TextUtils.equals(value, (CharSequence) cache.get(key))) {
+            cache.put(key, value);
+            FingerprintStore.getInstance(context).putString(key, value);
         }
     }
 
-    public String get(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
+    public String get(String key, String defaultValue) {
+        if (TextUtils.isEmpty(key)) {
             return "";
         }
-        // An empty or missing cached value falls through to the store, which uses str2 as its
+        // An empty or missing cached value falls through to the store, which uses defaultValue as its
         // default.
-        String str3 = (String) cache.get(str);
-        if (!TextUtils.isEmpty(str3)) {
-            return str3;
+        String cached = (String) cache.get(key);
+        if (!TextUtils.isEmpty(cached)) {
+            return cached;
         }
-        return FingerprintStore.getInstance(context).getString(str, str2);
+        return FingerprintStore.getInstance(context).getString(key, defaultValue);
     }
 }

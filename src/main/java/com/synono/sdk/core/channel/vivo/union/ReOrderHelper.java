@@ -92,7 +92,7 @@ public class ReOrderHelper {
         RequestDispatcher.getInstance().sendCommand(this.context.getPackageName(), param);
     }
 
-    public void requestAppInfo(String s, String appId) {
+    public void requestAppInfo(String uid, String appId) {
         HashMap params = new HashMap();
         CommonParamUtil.fill(params, this.context);
         params.put("sdkVersion", AppInfoUtil.getSdkVersion(this.context));

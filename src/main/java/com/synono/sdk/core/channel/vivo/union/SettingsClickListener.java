@@ -17,11 +17,11 @@ public class SettingsClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // NEW_TASK lets the start work from a non-Activity context.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setData(Uri.fromParts("package", owner.activity.getPackageName(), null));
-        owner.activity.startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setData(Uri.fromParts("package", owner.activity.getPackageName(), null));
+        owner.activity.startActivity(intent);
         DialogHolder.getDialog(owner).dismiss();
     }
 }

@@ -76,7 +76,7 @@ public class SwitchPolicyManager {
         return processMismatch;
     }
 
-    public void initSdk(Context context, String str, boolean isDebug, ViewState viewState) {
+    public void initSdk(Context context, String appId, boolean isDebug, ViewState viewState) {
         if (Looper.myLooper() != context.getMainLooper()) {
             throw new IllegalArgumentException("initSdk must in main thread!");
         } else if (viewState == null) {
@@ -101,7 +101,7 @@ public class SwitchPolicyManager {
             if (!label.equals(PackageUtils.getCurrentProcessName(context))) {
                 Logger.info("SwitchPolicyManager", "initSdk, processName = " + label + "currentProcessName = " + PackageUtils.getCurrentProcessName(context));
                 processMismatch = true;
-            } else if (TextUtils.isEmpty(str)) {
+            } else if (TextUtils.isEmpty(appId)) {
                 throw new IllegalArgumentException("appId must not be null!");
             } else if (context == null) {
                 throw new IllegalArgumentException("context must not be null!");
@@ -119,7 +119,7 @@ public class SwitchPolicyManager {
                 UnionConfigManager.getInstance().init(context);
                 // Must come before getPolicy, which caches the policy chosen from h5Model.
                 resolveH5Mode(context, viewState);
-                getPolicy().initSdk(context, str, isDebug, viewState);
+                getPolicy().initSdk(context, appId, isDebug, viewState);
             }
         }
     }
@@ -143,12 +143,12 @@ public class SwitchPolicyManager {
         h5Model = ConnectDegradeManager.getInstance().shouldDegrade(h5Model);
     }
 
-    private void requestConfig(Context context, String str) {
+    private void requestConfig(Context context, String key) {
         if (context == null) {
             return;
         }
 
-        UnionConfigManager.getInstance().fetchConfig(context.getPackageName(), new ConfigCallback(this, str, context));
+        UnionConfigManager.getInstance().fetchConfig(context.getPackageName(), new ConfigCallback(this, key, context));
     }
 
     public void doPassAction(Context context) {

@@ -4,10 +4,10 @@ import org.json.JSONObject;
 
 public class UnionInfoParser extends BaseResponseParser {
     @Override // com.synono.sdk.core.channel.vivo.union.BaseResponseParser
-    public ParseResult parse(JSONObject obj) {
+    public ParseResult parse(JSONObject json) {
         UnionInfo unionInfo = new UnionInfo();
         // All seven fields come from the nested "data" object, not from the top level.
-        JSONObject data = JsonUtils.getJsonObject(obj, "data");
+        JSONObject data = JsonUtils.getJsonObject(json, "data");
         if (data != null) {
             unionInfo.setAccountType(JsonUtils.getInt(data, "accountType"));
             unionInfo.setTimeUpPrompt(JsonUtils.getString(data, "timeUpPrompt"));

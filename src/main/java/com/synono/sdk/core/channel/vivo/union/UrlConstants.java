@@ -25,32 +25,32 @@ public class UrlConstants {
     /**
      * Returns "" for empty input or on any encoding exception. URLEncoder turns spaces into "+".
      */
-    public static String encodeUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String encodeUrl(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        String str2 = "";
+        String encoded = "";
         try {
-            str2 = URLEncoder.encode(str, "UTF-8");
+            encoded = URLEncoder.encode(text, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str2;
+        return encoded;
     }
 
     /**
      * Malformed percent-escapes make URLDecoder throw. That is caught, and "" is returned.
      */
-    public static String decodeUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String decodeUrl(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        String str2 = "";
+        String decoded = "";
         try {
-            str2 = URLDecoder.decode(str, "UTF-8");
+            decoded = URLDecoder.decode(text, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str2;
+        return decoded;
     }
 }
