@@ -54,8 +54,8 @@ public interface IPayAndRechargeCallBack extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes other than 1, 2 and INTERFACE_TRANSACTION go to Binder's default handling.
-            if (code != 1) {
-                if (code != 2) {
+            if (code != TRANSACTION_payResult) {
+                if (code != TRANSACTION_rechargeResult) {
                     if (code != IBinder.INTERFACE_TRANSACTION) {
                         return super.onTransact(code, data, reply, flags);
                     }
@@ -115,7 +115,7 @@ public interface IPayAndRechargeCallBack extends IInterface {
                     data.writeString(second);
                     data.writeString(third);
                     data.writeString(fourth);
-                    this.remote.transact(1, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_payResult, data, reply, 0);
                     // Rethrows an exception that the remote side wrote into the reply.
                     reply.readException();
                 } finally {
@@ -135,7 +135,7 @@ public interface IPayAndRechargeCallBack extends IInterface {
                     data.writeString(second);
                     data.writeString(third);
                     data.writeString(fourth);
-                    this.remote.transact(2, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_rechargeResult, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();

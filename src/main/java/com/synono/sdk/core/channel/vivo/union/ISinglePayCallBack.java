@@ -11,7 +11,7 @@ import android.os.RemoteException;
  * int flag, then three strings.
  */
 public interface ISinglePayCallBack extends IInterface {
-    void onSinglePayResult(String first, boolean flag, String second, String third, String fourth) throws RemoteException;
+    void onSinglePayResult(String payResult, boolean success, String resultCode, String resultInfo, String orderAmount) throws RemoteException;
 
     public static abstract class Stub extends Binder implements ISinglePayCallBack {
         /**
@@ -49,7 +49,7 @@ public interface ISinglePayCallBack extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Code 1 is the only call. INTERFACE_TRANSACTION answers with the descriptor, and all
             // other codes go to Binder.
-            if (code != 1) {
+            if (code != TRANSACTION_singlePayResult) {
                 if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
@@ -85,18 +85,18 @@ public interface ISinglePayCallBack extends IInterface {
             }
 
             @Override
-            public void onSinglePayResult(String first, boolean flag, String second, String third, String fourth) throws RemoteException {
+            public void onSinglePayResult(String payResult, boolean success, String resultCode, String resultInfo, String orderAmount) throws RemoteException {
                 // Pooled parcels are recycled in finally, even if transact throws.
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    data.writeString(first);
-                    data.writeInt(flag ? 1 : 0);
-                    data.writeString(second);
-                    data.writeString(third);
-                    data.writeString(fourth);
-                    this.remote.transact(1, data, reply, 0);
+                    data.writeString(payResult);
+                    data.writeInt(success ? 1 : 0);
+                    data.writeString(resultCode);
+                    data.writeString(resultInfo);
+                    data.writeString(orderAmount);
+                    this.remote.transact(Stub.TRANSACTION_singlePayResult, data, reply, 0);
                     // Rethrows any exception the remote side wrote into the reply.
                     reply.readException();
                 } finally {
