@@ -17,7 +17,7 @@ public class ApkInstallCommand extends BaseCommand {
         int code = Integer.parseInt(getParam(CODE_KEY));
         // Only "true", ignoring case, enables forced install; absence means false.
         boolean forceInstall = Boolean.valueOf(getParam(FORCE_INSTALL_KEY)).booleanValue();
-        String apkPath = getParam("apkPath");
+        String apkPath = getParam(APK_PATH_KEY);
         PluginManager.getInstance().installApk(code, forceInstall, apkPath);
     }
 }

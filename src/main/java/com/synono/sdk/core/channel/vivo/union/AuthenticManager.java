@@ -166,7 +166,7 @@ public class AuthenticManager implements PluginService.Callback {
     //尝试去连接蓝标服务
     private void initUnionClient(Context context) {
         if (isAuthEnabled()) { //启用蓝标
-            int apkVersion = AppInfoUtil.getVersionCode(context, "com.vivo.sdkplugin");
+            int apkVersion = AppInfoUtil.getVersionCode(context, PluginServiceImpl.PLUGIN_PACKAGE);
             unionClient = new PluginServiceImpl(context, "-1", -1, apkVersion, this);
             unionClient.connect();
             RequestDispatcher.getInstance().init(context);

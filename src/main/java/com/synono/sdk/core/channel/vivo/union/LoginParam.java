@@ -16,10 +16,10 @@ public class LoginParam extends BaseParam {
      * Keys match the constants above. handle ignores the result, so these values are only sent.
      */
     public void setLoginInfo(String openId, String token, String userName, String sk) {
-        put("openId", openId);
-        put("token", token);
-        put("username", userName);
-        put("sk", sk);
+        put(OPEN_ID_KEY, openId);
+        put(TOKEN_KEY, token);
+        put(USERNAME_KEY, userName);
+        put(SK_KEY, sk);
     }
 
     @Override

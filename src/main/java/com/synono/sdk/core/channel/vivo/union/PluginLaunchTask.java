@@ -25,7 +25,7 @@ public class PluginLaunchTask implements Runnable {
             PluginManager.setStatus(manager, -1);
             if (PluginManager.isDebug(manager)) {
                 Toast.makeText(PluginManager.getContext(manager), UrlConstants.decodeUrl("vivosdk+debug%e5%bc%80%e5%85%b3%e5%b7%b2%e6%89%93%e5%bc%80%ef%bc%8c%e8%af%b7%e5%9c%a8release%e7%89%88%e6%9c%ac%e5%85%b3%e9%97%ad%ef%bc%88initSdk%e6%96%b9%e6%b3%95%e4%b8%ad%e7%9a%84debug%e5%8f%82%e6%95%b0%e8%ae%be%e7%bd%ae%e4%b8%bafalse%ef%bc%89"),
-                        1).show();
+                        Toast.LENGTH_LONG).show();
             }
             // When auth is needed and the activity check fails, the task returns without launching
             // or calling the callback.
@@ -40,7 +40,7 @@ public class PluginLaunchTask implements Runnable {
                 LaunchIntent launchIntent = null;
                 // The installed plugin version selects the launch type. Below 1500 the service
                 // mode is set before launching.
-                int versionCode = PackageUtils.getVersionCode(PluginManager.getContext(manager), "com.vivo.sdkplugin");
+                int versionCode = PackageUtils.getVersionCode(PluginManager.getContext(manager), PluginServiceImpl.PLUGIN_PACKAGE);
                 if (request.isSpecial()) {
                     launchIntent = new LaunchIntent(activity, 45, PluginManager.buildParams(manager, request));
                 } else if (TextUtils.isEmpty(request.getPackageName()) && TextUtils.isEmpty(request.getActivityName())) {

@@ -7,6 +7,6 @@ import android.content.Context;
  */
 public class SubAccountHelper {
     public static boolean isSupported(Context context) {
-        return AppInfoUtil.getVersionCode(context, "com.vivo.sdkplugin") > 0;
+        return AppInfoUtil.getVersionCode(context, PluginServiceImpl.PLUGIN_PACKAGE) > 0;
     }
 }
