@@ -31,7 +31,7 @@ public class CookieHelper {
         return hashMap;
     }
 
-    public static String getCookie2(String url) {
+    public static String getCookie(String url) {
         return CookieManager.getInstance().getCookie(url);
     }
 

@@ -89,7 +89,7 @@ public class OverlayController extends Activity {
             LaunchRequest request = CookieHelper.parseAccountInfo(url);
             if (!loggedIn && !TextUtils.isEmpty(request.getOpenId()) && !TextUtils.isEmpty(request.getOpenToken())) {
                 loggedIn = true;
-                CookieShareManager.getInstance(this).updateShareCookie(request, CookieHelper.getCookie2(url));
+                CookieShareManager.getInstance(this).updateShareCookie(request, CookieHelper.getCookie(url));
                 new Handler(Looper.getMainLooper()).post(new CacheRunnable(client, request, url));
             }
             return;
