@@ -23,9 +23,7 @@ public final class AuthCallbackAdapter implements AuthCallback {
 		// -2.
 		ApiResponse apiResponse = (ApiResponse) response;
 		if (apiResponse.isSuccess()) {
-			boolean flag;
-			flag = apiResponse.isFlag();
-			callback.onResult(flag ? 1 : 0, apiResponse.getMessage());
+			callback.onResult(apiResponse.isFlag() ? 1 : 0, apiResponse.getMessage());
 		} else {
 			callback.onResult(-2, apiResponse.getMessage());
 		}
