@@ -85,10 +85,10 @@ public class ApkChannelReader {
             updateDigest(randomAccessFile, channelInfo.startOffset + 8L, channelInfo.sectionLength, messageDigest);
             messageDigest.update(byteBuffer.array(), 0, 8);
             updateDigest(randomAccessFile, channelInfo.sectionLength + channelInfo.sectionGap + 8L, channelInfo.endOffset, messageDigest);
-            ByteBuffer byteBuffer2 = ByteBuffer.allocate(4);
-            byteBuffer2.order(ByteOrder.LITTLE_ENDIAN);
-            byteBuffer2.putInt(channelInfo.checksum);
-            messageDigest.update(byteBuffer2.array(), 0, 4);
+            ByteBuffer checksumBuffer = ByteBuffer.allocate(4);
+            checksumBuffer.order(ByteOrder.LITTLE_ENDIAN);
+            checksumBuffer.putInt(channelInfo.checksum);
+            messageDigest.update(checksumBuffer.array(), 0, 4);
             updateDigest(randomAccessFile, 4L + channelInfo.endOffset, randomAccessFile.length(), messageDigest);
         } catch (Exception e) {
             e.printStackTrace();

@@ -143,19 +143,19 @@ public class ZipCommentChannelReader {
     public static Long computeApkDigest(File file, ChannelState channelState) {
         if (!(channelState instanceof ApkChannelInfo)) return null;
         ApkChannelInfo apkChannelInfo = (ApkChannelInfo) channelState;
-        MessageDigest sha256MessageDigest = null;
+        MessageDigest md5Digest = null;
         RandomAccessFile raf = null;
         try {
-            sha256MessageDigest = MessageDigest.getInstance("MD5");
+            md5Digest = MessageDigest.getInstance("MD5");
             raf = new RandomAccessFile(file, "r");
-            updateDigestRange(raf, 0, apkChannelInfo.digestPos, sha256MessageDigest);
+            updateDigestRange(raf, 0, apkChannelInfo.digestPos, md5Digest);
             ByteBuffer commentLen = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN);
             commentLen.putShort(apkChannelInfo.commentLengthPos);
-            sha256MessageDigest.update(commentLen.array(), 0, 2);
+            md5Digest.update(commentLen.array(), 0, 2);
             // Start of the channel content: file length minus content, 2-byte length field and
             // magic.
             long offsetFromMagicStart = raf.length() - apkChannelInfo.comment.length() - 2 - ZipConstants.END_MAGIC.length;
-            updateDigestRange(raf, apkChannelInfo.digestPos + 2, offsetFromMagicStart, sha256MessageDigest);
+            updateDigestRange(raf, apkChannelInfo.digestPos + 2, offsetFromMagicStart, md5Digest);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -168,23 +168,23 @@ public class ZipCommentChannelReader {
                 }
             }
         }
-        BigInteger bi = new BigInteger(1, sha256MessageDigest.digest());
+        BigInteger bi = new BigInteger(1, md5Digest.digest());
         // All 32 hex digits, leading zeros kept.
-        String md = String.format("%032x", bi);
+        String hex = String.format("%032x", bi);
         // Keeps 16 hex digits, from the 9th through the 24th.
-        String md2 = md.substring(8, 24);
-        long sum = 0;
-        long sum2 = 0;
+        String middleHex = hex.substring(8, 24);
+        long high = 0;
+        long low = 0;
         // Parse both 8-digit halves of the hex string and keep the low 32 bits of their sum
         for (int i = 0; i < 8; i++) {
-            sum = sum * 16 + Integer.parseInt(md2.substring(i, i + 1), 16);
+            high = high * 16 + Integer.parseInt(middleHex.substring(i, i + 1), 16);
         }
-        for (int i = 8; i < md2.length(); i++) {
-            sum2 = sum2 * 16 + Integer.parseInt(md2.substring(i, i + 1), 16);
+        for (int i = 8; i < middleHex.length(); i++) {
+            low = low * 16 + Integer.parseInt(middleHex.substring(i, i + 1), 16);
         }
         // Example: 0xFFFFFFFF plus 1 gives 0x100000000, which masks to 0.
-        long dist = (sum + sum2) & 0xFFFFFFFFL;
-        return new Long(dist);
+        long folded = (high + low) & 0xFFFFFFFFL;
+        return new Long(folded);
     }
 
     /**
@@ -194,16 +194,16 @@ public class ZipCommentChannelReader {
     public static boolean isJarSigned(File apkFile) {
         try (JarFile jarFile = new JarFile(apkFile)) {
             JarEntry msfEntry = jarFile.getJarEntry(JarFile.MANIFEST_NAME);
-            JarEntry rsaEntry = null;
+            JarEntry signatureFileEntry = null;
             for (Enumeration<JarEntry> entryEnumeration = jarFile.entries(); entryEnumeration.hasMoreElements();) {
                 JarEntry je = entryEnumeration.nextElement();
                 String fileName = je.getName();
                 if (fileName.endsWith(".SF")) {
-                    rsaEntry = jarFile.getJarEntry(fileName);
+                    signatureFileEntry = jarFile.getJarEntry(fileName);
                     break;
                 }
             }
-            if (msfEntry != null && rsaEntry != null) return true;
+            if (msfEntry != null && signatureFileEntry != null) return true;
         } catch (IOException e) {
             e.printStackTrace();
         }
