@@ -3,18 +3,18 @@ package com.synono.sdk.core.channel.vivo.union;
 public class CacheRunnable implements Runnable {
     public final OverlayController.Inner inner;
     public final LaunchRequest request;
-    public final String key;
+    public final String url;
 
-    public CacheRunnable(OverlayController.Inner inner, LaunchRequest request, String key) {
+    public CacheRunnable(OverlayController.Inner inner, LaunchRequest request, String url) {
         this.inner = inner;
         this.request = request;
-        this.key = key;
+        this.url = url;
     }
 
     @Override
     public void run() {
-        ActivityStateHolder.getInstance().cache(0, this.request, -1);
-        PayManager.getInstance().restoreUserInfo(this.key);
+        ActivityStateHolder.getInstance().cache(OverlayController.TYPE_ACCOUNT, this.request, -1);
+        PayManager.getInstance().restoreUserInfo(this.url);
         this.inner.outer.refresh();
     }
 }

@@ -58,8 +58,8 @@ public class PayManager {
 		ReportHelper.report(context, "198", new String[]{"1"});
 	}
 
-	public void restoreUserInfo(String info) {
-		userInfo = UserParser.readAccountInfo(info);
+	public void restoreUserInfo(String url) {
+		userInfo = UserParser.readAccountInfo(url);
 	}
 
 	public void saveLoginUser(LoginResult info) {
@@ -102,7 +102,7 @@ public class PayManager {
 
 		payUrl = UriBuilder.build("https://pay.vivo.com.cn/vcoin/wap/cashier#", params);
 		paying = true;
-		ActivityStateHolder.getInstance().launchUrl(activity, payUrl, 1);
+		ActivityStateHolder.getInstance().launchUrl(activity, payUrl, OverlayController.TYPE_CASHIER);
 		reportPayStart(activity.getApplicationContext());
 	}
 
@@ -147,7 +147,7 @@ public class PayManager {
 
 		payUrl = UriBuilder.build("https://pay.vivo.com.cn/vcoin/wap/cashier#", paramMap);
 		paying = true;
-		ActivityStateHolder.getInstance().launchUrl(activity, payUrl, 1);
+		ActivityStateHolder.getInstance().launchUrl(activity, payUrl, OverlayController.TYPE_CASHIER);
 		reportPayStart(activity.getApplicationContext());
 	}
 
@@ -158,7 +158,7 @@ public class PayManager {
 			return;
 		}
 		nestingDepth++;
-		ActivityStateHolder.getInstance().launchUrl(activity, payUrl, 1);
+		ActivityStateHolder.getInstance().launchUrl(activity, payUrl, OverlayController.TYPE_CASHIER);
 	}
 
 	public void onPayResult(int resultCode, String cpt, String token) {
