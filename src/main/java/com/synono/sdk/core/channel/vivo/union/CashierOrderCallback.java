@@ -18,9 +18,8 @@ public class CashierOrderCallback implements OrderCallback {
         } else {
             Activity activity = (Activity) dialog.dialog.getActivity();
             Logger.debug("Authentic.AuthenticDialogActivity", " queryPayGameOrderInfo success and go cashier tab !");
-            SwitchPolicyManager sw = SwitchPolicyManager.getInstance();
             // The cashier callback is handed this instance, which holds the dialog controller.
-            sw.getPolicy().startCashier(activity, order, new CashierCallback(this));
+            SwitchPolicyManager.getInstance().getPolicy().startCashier(activity, order, new CashierCallback(this));
         }
     }
 }

@@ -14,7 +14,6 @@ public class OrderParser extends BaseResponseParser {
 
     @Override
     public ParseResult parse(JSONObject jsonObject) {
-        ParseResult result = new ParseResult();
-        return result;
+        return new ParseResult();
     }
 }
