@@ -65,7 +65,7 @@ public class ActivityTracker {
         tracker.message = message;
     }
 
-    public static Context getActivity(ActivityTracker tracker) {
+    public static Context getContext(ActivityTracker tracker) {
         return tracker.context;
     }
 }

@@ -19,11 +19,11 @@ public class ChannelCallback implements ActivityTracker.AllowCallback {
                 break;
             case 1:
                 ActivityTracker.setState(owner, 1);
-                FingerprintStore.get(ActivityTracker.getActivity(owner)).setFlag(1);
+                FingerprintStore.get(ActivityTracker.getContext(owner)).setFlag(1);
                 break;
             default:
                 ActivityTracker.setState(owner, 0);
-                ReportHelper.report(ActivityTracker.getActivity(owner), "9019", new String[]{String.valueOf(what)});
+                ReportHelper.report(ActivityTracker.getContext(owner), "9019", new String[]{String.valueOf(what)});
                 break;
         }
         ActivityTracker.setMessage(owner, msg);
