@@ -16,7 +16,7 @@ public class PayResultRunnable implements Runnable {
     @Override
     public void run() {
         if (this.success) {
-            PluginManager.getInstance().notifyPayResult((PayResult) null, false);
+            PluginManager.getInstance().notifyPayResult(null, false);
         } else if ("6001".equals(this.resultCode)) {
             PluginManager.getInstance().notifyPayResult(null, false, false);
         } else {
