@@ -16,11 +16,11 @@ public final class NetChannelCallback implements AuthCallback {
     @Override // 接口获取渠道ID成功的回调。
     public void onSuccess(ParseResult parseResult) {
         // Stays empty unless the result is a QueryResult.
-        String payStatus = "";
+        String channelInfo = "";
         if (parseResult instanceof QueryResult) {
             QueryResult queryResult = (QueryResult) parseResult;
-            payStatus = queryResult.getPayStatus();
-            boolean hasChannel = !TextUtils.isEmpty(payStatus);
+            channelInfo = queryResult.getPayStatus();
+            boolean hasChannel = !TextUtils.isEmpty(channelInfo);
             Logger.d(TAG, "requestChannelInfo, msg = "+queryResult.getOrderId()+", code = " +
                     "" + queryResult.getCode()+", hasChannel = "+hasChannel);
         } else {
@@ -28,7 +28,7 @@ public final class NetChannelCallback implements AuthCallback {
         }
         // The callback is optional; the result is dropped when none is set.
         if (callback != null) {
-            callback.onResult(payStatus);
+            callback.onResult(channelInfo);
         }
     }
 
