@@ -32,7 +32,7 @@ public class ActivityTracker {
 
     public void init(Context context) {
         this.context = context.getApplicationContext();
-        ((Application) this.context).registerActivityLifecycleCallbacks(new ActivityTracker2(ActivityStateHolder.getInstance()));
+        ((Application) this.context).registerActivityLifecycleCallbacks(new ActivityStateCallbacks(ActivityStateHolder.getInstance()));
         ChannelInfoReader.readChannelInfo(this.context, new ChannelInfoCallback() {
             @Override
             public void onResult(String channel) {
@@ -65,7 +65,7 @@ public class ActivityTracker {
         tracker.message = message;
     }
 
-    public static Context getActivity(ActivityTracker tracker) {
+    public static Context getContext(ActivityTracker tracker) {
         return tracker.context;
     }
 }

@@ -36,12 +36,12 @@ public class ChannelInfoReader {
                 ChannelState channelState = ChannelTypeDetector.readChannelState(apkFile, packageName);
                 // Known channel types are read again with their own reader
                 if (channelType == 1) {
-                    channelState = ApkChannelReader2.parseApkChannel(apkFile, packageName);
+                    channelState = ZipCommentChannelReader.parseApkChannel(apkFile, packageName);
                 } else if (channelType == 2) {
                     channelState = ApkChannelReader.readChannel(apkFile, packageName);
                 }
                 // Only a successful state reaches the callback here. Any failure, reported or
-                // thrown, falls back to ChannelInfoReader2.
+                // thrown, falls back to NetChannelReader.
                 if (channelState.isSuccess()) {
                     String channelInfoStr = channelState.getMessage();
                     Logger.info("ChannelInfoUtils", "channelInfoStr = " + channelInfoStr);
@@ -52,13 +52,13 @@ public class ChannelInfoReader {
                     } else {
                         Logger.info("ChannelInfoUtils", "Channel info read wrong, but can't load exception.");
                     }
-                    ChannelInfoReader2.checkAndRequestChannelInfo(context, packageName, callback);
+                    NetChannelReader.checkAndRequestChannelInfo(context, packageName, callback);
                 }
             } catch (Exception ex) {
                 // Covers a package unknown to PackageManager and reader errors alike; both run the
                 // same fallback.
                 Logger.error("ChannelInfoUtils", "ReadTask, apk file read exception.", ex);
-                ChannelInfoReader2.checkAndRequestChannelInfo(context, packageName, callback);
+                NetChannelReader.checkAndRequestChannelInfo(context, packageName, callback);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-public class ChannelInfoReader2 {
+public class NetChannelReader {
     public static final String KEY_CODE = "code";
     public static final String KEY_DATA = "data";
     public static final String KEY_MSG = "msg";
@@ -23,8 +23,8 @@ public class ChannelInfoReader2 {
      */
     public static void fillRequestParams(Context context, String packageName, HashMap<String, String> map) {
         try {
-            String imei = DeviceInfo2.getImei(context);
-            RequestClient.RequestResult deviceIds = DeviceInfo2.getDeviceIds(context);
+            String imei = DeviceInfo.getImei(context);
+            RequestClient.RequestResult deviceIds = DeviceInfo.getDeviceIds(context);
             String vaid = null;
             String oaid;
             if (deviceIds != null) {
