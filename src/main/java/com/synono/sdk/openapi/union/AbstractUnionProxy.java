@@ -11,9 +11,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Process;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 
 import com.synono.sdk.openapi.JYSDK;
@@ -24,7 +26,6 @@ import com.synono.sdk.openapi.base.open.helper.SDKConfigHelper;
 import com.synono.sdk.openapi.base.open.http.BaseHttp;
 import com.synono.sdk.openapi.base.open.listener.AppSplashListener;
 import com.synono.sdk.openapi.base.open.listener.BackPressedListener;
-import com.synono.sdk.openapi.base.open.listener.CheckAppUpgradeListener;
 import com.synono.sdk.openapi.base.open.listener.InitListener;
 import com.synono.sdk.openapi.base.open.listener.PermissionListener;
 import com.synono.sdk.openapi.base.open.listener.SDKGlobalListener;
@@ -155,8 +156,8 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
             @Override
             public void onInitSuccess() {
                 if (AbstractUnionProxy.this.initDone) {
-                    boolean zIsSelfProtectVisible = AppInfoHelper.getInstance().getAppInfo().isSelfProtectVisible();
-                    boolean z = SPUtils.getInstance(JYSDK.getInstance().getApplicationBaseContext()).getBoolean("jy_sdk_user_agreement", false);
+                    boolean selfProtectVisible = AppInfoHelper.getInstance().getAppInfo().isSelfProtectVisible();
+                    boolean agreed = SPUtils.getInstance(JYSDK.getInstance().getApplicationBaseContext()).getBoolean("jy_sdk_user_agreement", false);
                     long shownTime = SPUtils.getInstance(JYSDK.getInstance().getContextActivity()).getLong("jy_sdk_has_show_user_agreement_time", 0L);
                     // shownTime is stored in seconds by showUserAgreement, while getTimeStamp() is
                     // in milliseconds, hence the /1000. Example: a stored 1,000,000 s and a
@@ -172,7 +173,7 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
                     // the interval. An unaccepted agreement inside the interval falls through to
                     // the permission check. Init completes directly only when all five required
                     // permissions are granted.
-                    if (zIsSelfProtectVisible && !shownRecently && !z) {
+                    if (selfProtectVisible && !shownRecently && !agreed) {
                         AbstractUnionProxy.this.postShowUserAgreement();
                         return;
                     } else if (!PermissionCheckUtils.hasPermissions(JYSDK.getInstance().getContextActivity(), AbstractUnionProxy.this.requiredPermissions)) {
@@ -203,15 +204,15 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
             public void onInitSuccess() {
                 if (AbstractUnionProxy.this.pluginMissing) {
                     // Same agreement, interval and permission checks as in pluginInitListener.
-                    boolean zIsSelfProtectVisible = AppInfoHelper.getInstance().getAppInfo().isSelfProtectVisible();
-                    boolean z = SPUtils.getInstance(JYSDK.getInstance().getApplicationBaseContext()).getBoolean("jy_sdk_user_agreement", false);
+                    boolean selfProtectVisible = AppInfoHelper.getInstance().getAppInfo().isSelfProtectVisible();
+                    boolean agreed = SPUtils.getInstance(JYSDK.getInstance().getApplicationBaseContext()).getBoolean("jy_sdk_user_agreement", false);
                     long shownTime = SPUtils.getInstance(JYSDK.getInstance().getContextActivity()).getLong("jy_sdk_has_show_user_agreement_time", 0L);
                     int selfProtectInterval = AppInfoHelper.getInstance().getAppInfo().getSelfProtectInterval();
                     // The agreement is not shown again within selfProtectInterval minutes of the last time
                     boolean shownRecently = shownTime > 0L && selfProtectInterval > 0 && (TimeUtils.getTimeStamp() / 1000L - shownTime) / 60.0F < selfProtectInterval;
                     SPUtils.getInstance(JYSDK.getInstance().getContextActivity()).getLong("jy_sdk_has_show_permission_guideline_time", 0L);
                     SPUtils.getInstance(JYSDK.getInstance().getContextActivity()).getLong("jy_sdk_has_show_app_setting_permission_time", 0L);
-                    if (zIsSelfProtectVisible && !shownRecently && !z) {
+                    if (selfProtectVisible && !shownRecently && !agreed) {
                         AbstractUnionProxy.this.postShowUserAgreement();
                         return;
                     } else if (!PermissionCheckUtils.hasPermissions(JYSDK.getInstance().getContextActivity(), AbstractUnionProxy.this.requiredPermissions)) {
@@ -234,9 +235,8 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
         };
         // The channel plugin is looked up by class name. When it is absent, pluginMissing starts
         // true, so the init flow does not wait for a plugin step.
-        APIBaseProxy aPIBaseProxy = (APIBaseProxy) PluginFactory.newPluginNoParam("com.synono.sdk.core.proxy.plugin.channel.APIPlugin");
-        this.plugin = aPIBaseProxy;
-        if (aPIBaseProxy == null) {
+        this.plugin = (APIBaseProxy) PluginFactory.newPluginNoParam("com.synono.sdk.core.proxy.plugin.channel.APIPlugin");
+        if (this.plugin == null) {
             this.pluginMissing = true;
         }
     }
@@ -384,31 +384,31 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
     }
 
     public void reportInitInfo(Application application) {
-        String sDKConfigValue = SDKConfigHelper.getInstance().getSDKConfigValue("pid");
+        String pid = SDKConfigHelper.getInstance().getSDKConfigValue("pid");
         String channel = JYSDK.getInstance().getChannel(application);
-        String str = "1.3.3";
+        String version = "1.3.3";
         // Without a pid, nothing is reported.
-        if (TextUtils.isEmpty(sDKConfigValue)) {
+        if (TextUtils.isEmpty(pid)) {
             LogUtils.e("请检查SDK PID是否配置正确");
             return;
         }
-        LogUtils.d("当前PID: " + sDKConfigValue);
+        LogUtils.d("当前PID: " + pid);
         Bundle bundle = new Bundle();
-        bundle.putString("pid", sDKConfigValue);
-        bundle.putString("ver", str);
+        bundle.putString("pid", pid);
+        bundle.putString("ver", version);
         bundle.putString("channel", channel);
         bundle.putString("trace_id", ExtraConfigProvider.getInstance().getTraceId());
-        String sDKConfigValue2 = SDKConfigHelper.getInstance().getSDKConfigValue("ad_channel");
+        String adChannel = SDKConfigHelper.getInstance().getSDKConfigValue("ad_channel");
         // The channel reported by ByteDance's HumeSDK, when present, overrides the configured one
         try {
             Class<?> cls = Class.forName("com.bytedance.hume.readapk.HumeSDK");
             if (cls != null) {
-                Method declaredMethod = cls.getMethod("getChannel", Context.class);
-                if (declaredMethod != null) {
-                    declaredMethod.setAccessible(true);
-                    String str2 = (String) declaredMethod.invoke(null, application);
-                    if (!TextUtils.isEmpty(str2)) {
-                        sDKConfigValue2 = str2;
+                Method getChannel = cls.getMethod("getChannel", Context.class);
+                if (getChannel != null) {
+                    getChannel.setAccessible(true);
+                    String humeChannel = (String) getChannel.invoke(null, application);
+                    if (!TextUtils.isEmpty(humeChannel)) {
+                        adChannel = humeChannel;
                     }
                 }
             }
@@ -416,23 +416,23 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
             e.printStackTrace();
         }
         // ad_channel is always present, and empty when neither source gives a value.
-        bundle.putString("ad_channel", !TextUtils.isEmpty(sDKConfigValue2) ? sDKConfigValue2 : "");
+        bundle.putString("ad_channel", !TextUtils.isEmpty(adChannel) ? adChannel : "");
         InitInfoReporter.report(application, bundle);
     }
 
     private void showSplashIfEnabled() {
         // The default is to show the splash. Only the exact strings "true" or "false" change it,
         // so values such as "TRUE" or "1" keep it on.
-        boolean zParseBoolean = true;
+        boolean openSplash = true;
         try {
-            String sDKConfigValue = SDKConfigHelper.getInstance().getSDKConfigValue("open_splash");
-            if (!TextUtils.isEmpty(sDKConfigValue) && (sDKConfigValue.equals("true") || sDKConfigValue.equals("false"))) {
-                zParseBoolean = Boolean.parseBoolean(sDKConfigValue);
+            String openSplashValue = SDKConfigHelper.getInstance().getSDKConfigValue("open_splash");
+            if (!TextUtils.isEmpty(openSplashValue) && (openSplashValue.equals("true") || openSplashValue.equals("false"))) {
+                openSplash = Boolean.parseBoolean(openSplashValue);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (zParseBoolean) {
+        if (openSplash) {
             LogUtils.d("展示JY闪屏");
             Application application = JYSDK.getInstance().getApplication();
             // Without an Application nothing is shown and no splash callback fires, so the game
@@ -463,8 +463,8 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
             LogUtils.e("请检查是否在游戏主界面初始化SDK，并传入当前游戏主界面Activity");
             return;
         }
-        String sDKConfigValue = SDKConfigHelper.getInstance().getSDKConfigValue("pid");
-        if (TextUtils.isEmpty(sDKConfigValue)) {
+        String pid = SDKConfigHelper.getInstance().getSDKConfigValue("pid");
+        if (TextUtils.isEmpty(pid)) {
             LogUtils.e("请检查SDK PID是否配置正确");
             return;
         }
@@ -495,11 +495,11 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
         }
         long timeStamp = TimeUtils.getTimeStamp();
         // The timestamp that goes into the sign is the same value sent as t.
-        String mD5Str = MD5Utils.getMD5Str(sDKConfigValue + "YOUR_SIGN_SALT" + timeStamp);
+        String sign = MD5Utils.getMD5Str(pid + "YOUR_SIGN_SALT" + timeStamp);
         Map<String, String> map = new HashMap<>();
-        map.put("pid", sDKConfigValue);
+        map.put("pid", pid);
         map.put("t", String.valueOf(timeStamp));
-        map.put("sign", mD5Str);
+        map.put("sign", sign);
         BaseHttp.get("https://sdk.provider.example/api/v1/app/info", map, null, new BaseHttp.DataCallBack() {
             @Override
             public void requestSuccess(String result) {
@@ -510,21 +510,21 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
                     return;
                 }
                 Map<String, String> keyMap = JsonUtils.getKeyMap(result);
-                String str = keyMap.get("code");
-                String str2 = keyMap.get("data");
-                String str3 = keyMap.get("msg");
+                String codeText = keyMap.get("code");
+                String data = keyMap.get("data");
+                String msg = keyMap.get("msg");
                 // code stays -1 when the field is missing or is not a number. code 0 with empty
                 // data is also handled as a failure.
                 int code = -1;
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(codeText)) {
                     // Any exception in this block, including one thrown from createAppInfo, the
                     // success listener or initPlugin, is swallowed and reported as a failure below
                     // with the code parsed so far.
                     try {
-                        code = Integer.parseInt(str);
-                        if (code == 0 && !TextUtils.isEmpty(str2)) {
-                            Map<String, String> keyMap2 = JsonUtils.getKeyMap(str2);
-                            AbstractUnionProxy.this.appInfo = AppInfo.createAppInfo(keyMap2);
+                        code = Integer.parseInt(codeText);
+                        if (code == 0 && !TextUtils.isEmpty(data)) {
+                            Map<String, String> dataMap = JsonUtils.getKeyMap(data);
+                            AbstractUnionProxy.this.appInfo = AppInfo.createAppInfo(dataMap);
                             AbstractUnionProxy.this.saveKefuConfig(applicationBaseContext, AbstractUnionProxy.this.appInfo);
                             LogUtils.d("初始化成功：" + AbstractUnionProxy.this.appInfo.toString());
                             // This must run before initPlugin. It records initDone, and
@@ -540,12 +540,12 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
                     } catch (Exception unused) {
                     }
                 }
-                if (TextUtils.isEmpty(str3)) {
-                    str3 = "unknown error";
+                if (TextUtils.isEmpty(msg)) {
+                    msg = "unknown error";
                 }
-                LogUtils.e("初始化失败：code：" + code + " | msg：" + str3);
+                LogUtils.e("初始化失败：code：" + code + " | msg：" + msg);
                 if (AbstractUnionProxy.this.fallbackInitListener != null) {
-                    AbstractUnionProxy.this.fallbackInitListener.onInitFailure(code, str3);
+                    AbstractUnionProxy.this.fallbackInitListener.onInitFailure(code, msg);
                 }
             }
 
@@ -595,25 +595,25 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
         if (this.userAgreementDialog != null) {
             return;
         }
-        final String stringFromResources = ResourcesUtils.getStringFromResources(activity, "jy_sdk_user_agreement_protocol");
-        String stringFromResources2 = ResourcesUtils.getStringFromResources(activity, "jy_sdk_user_agreement_privacy");
+        final String protocolTitle = ResourcesUtils.getStringFromResources(activity, "jy_sdk_user_agreement_protocol");
+        String privacyTitle = ResourcesUtils.getStringFromResources(activity, "jy_sdk_user_agreement_privacy");
         SpannableString spannableString = new SpannableString(ResourcesUtils.getStringFromResources(activity, "jy_sdk_user_agreement_statement"));
         // The statement text must contain both link titles. indexOf returns -1 otherwise, and
         // setSpan then gets a negative start.
-        int length = stringFromResources.length();
-        int length2 = stringFromResources2.length();
-        int iIndexOf = spannableString.toString().indexOf(stringFromResources);
-        int iIndexOf2 = spannableString.toString().indexOf(stringFromResources2);
+        int protocolLength = protocolTitle.length();
+        int privacyLength = privacyTitle.length();
+        int protocolStart = spannableString.toString().indexOf(protocolTitle);
+        int privacyStart = spannableString.toString().indexOf(privacyTitle);
         // The span covers the title's position in the statement. For example, a title found at
         // index 5 with length 6 spans 5 to 11.
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                String stringFromResources3 = ResourcesUtils.getStringFromResources(activity, "jy_sdk_user_agreement_protocol");
-                AppInfo appInfoCopy = AppInfoHelper.getInstance().getAppInfo();
+                String title = ResourcesUtils.getStringFromResources(activity, "jy_sdk_user_agreement_protocol");
+                AppInfo info = AppInfoHelper.getInstance().getAppInfo();
                 // Uses the URL from AppInfoHelper's AppInfo when set. Otherwise it fills the
                 // template with the related company.
-                AbstractUnionProxy.this.postShowWebView(activity, stringFromResources3, !TextUtils.isEmpty(appInfoCopy.getUserAgreementUrl()) ? appInfoCopy.getUserAgreementUrl() : String.format("https://doc.provider.example/agreement/%s/index.html", appInfoCopy.getRelatedCompany()));
+                AbstractUnionProxy.this.postShowWebView(activity, title, !TextUtils.isEmpty(info.getUserAgreementUrl()) ? info.getUserAgreementUrl() : String.format("https://doc.provider.example/agreement/%s/index.html", info.getRelatedCompany()));
             }
 
             @Override
@@ -621,13 +621,13 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
                 super.updateDrawState(ds);
                 ds.setColor(activity.getResources().getColor(ResourcesUtils.getColorId(activity, "jy_sdk_color_169bd5")));
             }
-        }, iIndexOf, length + iIndexOf, 33);
+        }, protocolStart, protocolLength + protocolStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                String stringFromResources3 = ResourcesUtils.getStringFromResources(activity, "jy_sdk_user_agreement_privacy");
-                AppInfo appInfoCopy = AppInfoHelper.getInstance().getAppInfo();
-                AbstractUnionProxy.this.postShowWebView(activity, stringFromResources3, !TextUtils.isEmpty(appInfoCopy.getPrivacyPolicyUrl()) ? appInfoCopy.getPrivacyPolicyUrl() : String.format("https://doc.provider.example/privacy/%s/index.html", appInfoCopy.getRelatedCompany()));
+                String title = ResourcesUtils.getStringFromResources(activity, "jy_sdk_user_agreement_privacy");
+                AppInfo info = AppInfoHelper.getInstance().getAppInfo();
+                AbstractUnionProxy.this.postShowWebView(activity, title, !TextUtils.isEmpty(info.getPrivacyPolicyUrl()) ? info.getPrivacyPolicyUrl() : String.format("https://doc.provider.example/privacy/%s/index.html", info.getRelatedCompany()));
             }
 
             @Override
@@ -635,7 +635,7 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
                 super.updateDrawState(ds);
                 ds.setColor(activity.getResources().getColor(ResourcesUtils.getColorId(activity, "jy_sdk_color_169bd5")));
             }
-        }, iIndexOf2, length2 + iIndexOf2, 33);
+        }, privacyStart, privacyLength + privacyStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.userAgreementDialog = UserAgreementDialog.Builder.create(activity).setTitleText(ResourcesUtils.getStringFromResources(activity, "jy_sdk_user_agreement_title")).setContentText(ResourcesUtils.getStringFromResources(activity, "jy_sdk_user_agreement_content")).setStatementText(spannableString).setDisagreeBtnText(ResourcesUtils.getStringFromResources(activity, "jy_sdk_user_agreement_disagree")).setAgreeBtnText(ResourcesUtils.getStringFromResources(activity, "jy_sdk_user_agreement_agree")).setDisagreeBtnClickListener(view -> onDisagreeClicked(view)).setAgreeBtnClickListener(view -> onAgreeClicked(activity, view)).build();
         this.userAgreementDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -732,34 +732,34 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
         if (this.appSettingDialog != null) {
             return;
         }
-        boolean zHasPermissions = PermissionCheckUtils.hasPermissions(activity, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        boolean zHasPermissions2 = PermissionCheckUtils.hasPermissions(activity, "android.permission.READ_PHONE_STATE");
-        boolean zHasPermissions3 = PermissionCheckUtils.hasPermissions(activity, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
-        String stringFromResources = zHasPermissions ? "" : ResourcesUtils.getStringFromResources(activity, "jy_sdk_permission_of_external_storage");
-        String stringFromResources2 = (!zHasPermissions2 || TextUtils.isEmpty(JYSDK.getInstance().getUUID(activity))) ? ResourcesUtils.getStringFromResources(activity, "jy_sdk_permission_of_read_phone_state") : "";
-        String stringFromResources3 = zHasPermissions3 ? "" : ResourcesUtils.getStringFromResources(activity, "jy_sdk_permission_of_access_location");
-        List<String> arrayList = new ArrayList<>();
-        if (!TextUtils.isEmpty(stringFromResources)) {
-            arrayList.add(stringFromResources);
+        boolean hasStorage = PermissionCheckUtils.hasPermissions(activity, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        boolean hasPhoneState = PermissionCheckUtils.hasPermissions(activity, "android.permission.READ_PHONE_STATE");
+        boolean hasLocation = PermissionCheckUtils.hasPermissions(activity, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        String storageName = hasStorage ? "" : ResourcesUtils.getStringFromResources(activity, "jy_sdk_permission_of_external_storage");
+        String phoneStateName = (!hasPhoneState || TextUtils.isEmpty(JYSDK.getInstance().getUUID(activity))) ? ResourcesUtils.getStringFromResources(activity, "jy_sdk_permission_of_read_phone_state") : "";
+        String locationName = hasLocation ? "" : ResourcesUtils.getStringFromResources(activity, "jy_sdk_permission_of_access_location");
+        List<String> missingNames = new ArrayList<>();
+        if (!TextUtils.isEmpty(storageName)) {
+            missingNames.add(storageName);
         }
-        if (!TextUtils.isEmpty(stringFromResources2)) {
-            arrayList.add(stringFromResources2);
+        if (!TextUtils.isEmpty(phoneStateName)) {
+            missingNames.add(phoneStateName);
         }
-        if (!TextUtils.isEmpty(stringFromResources3)) {
-            arrayList.add(stringFromResources3);
+        if (!TextUtils.isEmpty(locationName)) {
+            missingNames.add(locationName);
         }
         StringBuilder sb = new StringBuilder();
-        for (String str : arrayList) {
-            sb.append(str);
-            if (arrayList.indexOf(str) != arrayList.size() - 1) {
+        for (String name : missingNames) {
+            sb.append(name);
+            if (missingNames.indexOf(name) != missingNames.size() - 1) {
                 sb.append("、");
             }
         }
-        String str2 = String.format(ResourcesUtils.getStringFromResources(activity, "jy_sdk_app_setting_permission_intention"), sb.toString());
-        this.appSettingDialog = new ConfirmDialog.Builder(activity).setTitle(ResourcesUtils.getStringFromResources(activity, "jy_sdk_app_setting_permission_tip")).setMsg(str2).setMsgGravity(8388627).setMsgLineSpacing(1.2f, 1.2f).setCancelText(ResourcesUtils.getStringFromResources(activity, "jy_sdk_app_setting_permission_click_no")).setConfirmText(ResourcesUtils.getStringFromResources(activity, "jy_sdk_app_setting_permission_click_yes")).setCancelCilck(view -> LogUtils.i("权限引导弹窗点击-取消")).setConfirmClick(view -> {
+        String message = String.format(ResourcesUtils.getStringFromResources(activity, "jy_sdk_app_setting_permission_intention"), sb.toString());
+        this.appSettingDialog = new ConfirmDialog.Builder(activity).setTitle(ResourcesUtils.getStringFromResources(activity, "jy_sdk_app_setting_permission_tip")).setMsg(message).setMsgGravity(Gravity.START | Gravity.CENTER_VERTICAL).setMsgLineSpacing(1.2f, 1.2f).setCancelText(ResourcesUtils.getStringFromResources(activity, "jy_sdk_app_setting_permission_click_no")).setConfirmText(ResourcesUtils.getStringFromResources(activity, "jy_sdk_app_setting_permission_click_yes")).setCancelCilck(view -> LogUtils.i("权限引导弹窗点击-取消")).setConfirmClick(view -> {
             LogUtils.i("权限引导弹窗点击-设置");
             Intent intent = new Intent();
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
             activity.startActivity(intent);
@@ -782,21 +782,21 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
     }
 
     private void requestPermissions(final Activity activity) {
-        boolean z;
+        boolean openRequest;
         // Unlike open_splash, any non-empty value other than "true" (case-insensitive) turns the
         // request off, because Boolean.parseBoolean does not throw.
-        String sDKConfigValue = SDKConfigHelper.getInstance().getSDKConfigValue("open_request_permissions");
-        if (!TextUtils.isEmpty(sDKConfigValue)) {
+        String openRequestValue = SDKConfigHelper.getInstance().getSDKConfigValue("open_request_permissions");
+        if (!TextUtils.isEmpty(openRequestValue)) {
             try {
-                z = Boolean.parseBoolean(sDKConfigValue);
+                openRequest = Boolean.parseBoolean(openRequestValue);
             } catch (Exception e) {
                 e.printStackTrace();
-                z = true;
+                openRequest = true;
             }
         } else {
-            z = true;
+            openRequest = true;
         }
-        if (z) {
+        if (openRequest) {
             LogUtils.d("权限请求【开启】");
             JYSDK.getInstance().requestPermission(activity, new PermissionListener() {
                 @Override
@@ -923,7 +923,7 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
     }
 
     private void checkAppUpgrade(Activity activity) {
-        AppUpgradeChecker.getInstance().checkAppUpgrade(activity, (CheckAppUpgradeListener) null);
+        AppUpgradeChecker.getInstance().checkAppUpgrade(activity, null);
     }
 
     /**
@@ -934,7 +934,7 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
         String path = StoragePathHelper.getInstance().getStoragePath(context);
         String kefuQq = "";
         if (!TextUtils.isEmpty(path)) {
-            File file = new File(path, "jysdk_kefu_config");
+            File file = new File(path, kefuConfigFileName);
             if (file.exists()) {
                 FileInputStream stream = null;
                 try {
@@ -978,7 +978,7 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        File file = new File(path, "jysdk_kefu_config");
+        File file = new File(path, kefuConfigFileName);
         FileOutputStream fileOutputStream = null;
         try {
             if (!file.exists()) {
