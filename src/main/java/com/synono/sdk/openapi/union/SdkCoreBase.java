@@ -362,7 +362,7 @@ public abstract class SdkCoreBase implements APIBaseProxy, ADBaseProxy, AuthBase
         return SDKConfigHelper.getInstance().getSDKConfigValue("pid");
     }
 
-    public String getChannel2(Context context) {
+    public String getDefaultChannel(Context context) {
         return SDKConfigHelper.getInstance().getSDKConfigValue("channel");
     }
 
@@ -389,8 +389,7 @@ public abstract class SdkCoreBase implements APIBaseProxy, ADBaseProxy, AuthBase
      */
     private void showFloatViewAsync(Activity activity) {
         if (activity != null) {
-            Activity finalActivity = activity;
-            Run.onUiAsync(() -> showFloatView(finalActivity));
+            Run.onUiAsync(() -> showFloatView(activity));
         }
     }
 

@@ -502,10 +502,10 @@ public class UnionSdkManager extends SdkCoreBase {
     @Override
     public String getChannel(Context context) {
         AbstractUnionProxy unionProxy = globalListenerProxy;
-        // A null proxy, or a proxy that returns null or "", both lead to getChannel2 (config "channel").
+        // A null proxy, or a proxy that returns null or "", both lead to getDefaultChannel (config "channel").
         String channel = null != unionProxy ? unionProxy.getChannel(context) : "";
         //代理未返回渠道，则使用默认渠道
-        return TextUtils.isEmpty(channel) ? getChannel2(context) : channel;
+        return TextUtils.isEmpty(channel) ? getDefaultChannel(context) : channel;
     }
 
     @Override
