@@ -1170,22 +1170,22 @@ public class UnionSdkManager extends SdkCoreBase {
      * @param activity              请求广告的Activity
      * @param adSize                广告大小
      * @param c_key                 广告唯一标识KEY
-     * @param nativeExpressListener {@link BannerListener}
+     * @param bannerListener        {@link BannerListener}
      */
     @Override
-    public void showBanner(Activity activity, ADSize adSize, String c_key, BannerListener nativeExpressListener) {
-        Run.onUiAsync(() -> doShowBanner(activity, adSize, c_key, nativeExpressListener));
+    public void showBanner(Activity activity, ADSize adSize, String c_key, BannerListener bannerListener) {
+        Run.onUiAsync(() -> doShowBanner(activity, adSize, c_key, bannerListener));
         //触发上报广告事件
         StatisticsReporter.getInstance().reportEvent("ad_show_banner_by_adsize");
     }
 
-    private void doShowBanner(Activity activity, ADSize adSize, String c_key, BannerListener nativeExpressListener) {
+    private void doShowBanner(Activity activity, ADSize adSize, String c_key, BannerListener bannerListener) {
         if (null != adProxy) {
-            adProxy.showBanner(activity, adSize, c_key, nativeExpressListener);
+            adProxy.showBanner(activity, adSize, c_key, bannerListener);
         } else {
             LogUtils.e("暂无法处理该请求，广告系统未完成初始化！");
-            if (null != nativeExpressListener) {
-                nativeExpressListener.onError(-1, "暂无法处理该请求，广告系统未完成初始化！");
+            if (null != bannerListener) {
+                bannerListener.onError(-1, "暂无法处理该请求，广告系统未完成初始化！");
             }
         }
     }
@@ -1196,22 +1196,22 @@ public class UnionSdkManager extends SdkCoreBase {
      * @param activity              请求广告的Activity
      * @param vg                    从外部获取的广告布局容器
      * @param c_key                 广告唯一标识KEY
-     * @param nativeExpressListener {@link BannerListener}
+     * @param bannerListener        {@link BannerListener}
      */
     @Override
-    public void showBanner(Activity activity, ViewGroup vg, String c_key, BannerListener nativeExpressListener) {
-        Run.onUiAsync(() -> doShowBannerView(activity, vg, c_key, nativeExpressListener));
+    public void showBanner(Activity activity, ViewGroup vg, String c_key, BannerListener bannerListener) {
+        Run.onUiAsync(() -> doShowBannerView(activity, vg, c_key, bannerListener));
         //触发上报广告事件
         StatisticsReporter.getInstance().reportEvent("ad_show_banner_by_viewgroup");
     }
 
-    private void doShowBannerView(Activity activity, ViewGroup vg, String c_key, BannerListener nativeExpressListener) {
+    private void doShowBannerView(Activity activity, ViewGroup vg, String c_key, BannerListener bannerListener) {
         if (null != adProxy) {
-            adProxy.showBanner(activity, vg, c_key, nativeExpressListener);
+            adProxy.showBanner(activity, vg, c_key, bannerListener);
         } else {
             LogUtils.e("暂无法处理该请求，广告系统未完成初始化！");
-            if (null != nativeExpressListener) {
-                nativeExpressListener.onError(-1, "暂无法处理该请求，广告系统未完成初始化！");
+            if (null != bannerListener) {
+                bannerListener.onError(-1, "暂无法处理该请求，广告系统未完成初始化！");
             }
         }
     }
