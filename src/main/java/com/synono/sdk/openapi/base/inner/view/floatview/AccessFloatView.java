@@ -375,7 +375,7 @@ public class AccessFloatView extends FrameLayout implements View.OnTouchListener
 
     private boolean isAnimationSupported() {
         // Below API 14 the icon is never shown.
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     @Override
@@ -509,22 +509,22 @@ public class AccessFloatView extends FrameLayout implements View.OnTouchListener
         ObjectAnimator sx = ObjectAnimator.ofFloat(circleView, "scaleX", 0.8f, 1);
         ObjectAnimator sy = ObjectAnimator.ofFloat(circleView, "scaleY", 0.8f, 1);
 
-        ObjectAnimator ro;
+        ObjectAnimator translation;
         switch (animDirection) {
             case DIRECTION_RIGHT:
-                ro = ObjectAnimator.ofFloat(circleView, "translationX", getMeasuredWidth() * 1/2, 0);
+                translation = ObjectAnimator.ofFloat(circleView, "translationX", getMeasuredWidth() * 1/2, 0);
                 break;
             case DIRECTION_LEFT:
-                ro = ObjectAnimator.ofFloat(circleView, "translationX", -getMeasuredWidth() * 1/2, 0);
+                translation = ObjectAnimator.ofFloat(circleView, "translationX", -getMeasuredWidth() * 1/2, 0);
                 break;
             case DIRECTION_BOTTOM:
-                ro = ObjectAnimator.ofFloat(circleView, "translationY", getMeasuredWidth() * 1/2, 0);
+                translation = ObjectAnimator.ofFloat(circleView, "translationY", getMeasuredWidth() * 1/2, 0);
                 break;
             case DIRECTION_TOP:
-                ro = ObjectAnimator.ofFloat(circleView, "translationY", -getMeasuredWidth() * 1 /2, 0);
+                translation = ObjectAnimator.ofFloat(circleView, "translationY", -getMeasuredWidth() * 1 /2, 0);
                 break;
             default:
-                ro = null;
+                translation = null;
         }
 
         animatorSet = new AnimatorSet();
@@ -536,7 +536,7 @@ public class AccessFloatView extends FrameLayout implements View.OnTouchListener
         // No shift is added in landscape, which matches the fade tasks, so the icon has no offset
         // to undo there.
         if (!landscape) {
-            animators.add(ro);
+            animators.add(translation);
         }
         animatorSet.playTogether(animators);
         animatorSet.setDuration(0);
@@ -982,21 +982,20 @@ public class AccessFloatView extends FrameLayout implements View.OnTouchListener
      */
     private boolean isHoldTimeReached(long downTime, long eventTime,long holdMs) {
         // Inclusive: a move exactly 1000 ms after the down event already counts as a long press.
-        boolean res = eventTime - downTime >= holdMs;
-        return res;
+        return eventTime - downTime >= holdMs;
     }
 
     /**
      *
      * @param view 悬浮图标视图
-     * @param offPut 距离阈值的除数
+     * @param divisor 距离阈值的除数
      * @return 是否是单击
      */
-    private boolean isSingleClickBySmallDistance(View view,int offPut) {
+    private boolean isSingleClickBySmallDistance(View view,int divisor) {
 
-        // Same threshold as a drag start. With a 144 px icon and offPut 3, the up point must be
+        // Same threshold as a drag start. With a 144 px icon and divisor 3, the up point must be
         // under 96 px (|dx| + |dy|) from the down point.
-        if (Math.abs(upRawX - downRawX) + Math.abs(upRawY - downRawY) < (view.getMeasuredWidth() +view.getMeasuredHeight())/offPut){
+        if (Math.abs(upRawX - downRawX) + Math.abs(upRawY - downRawY) < (view.getMeasuredWidth() +view.getMeasuredHeight())/divisor){
             return true;
         }
         return false;
