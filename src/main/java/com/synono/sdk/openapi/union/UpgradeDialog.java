@@ -109,7 +109,7 @@ public class UpgradeDialog extends XBaseDialog implements View.OnClickListener {
             } else {
                 size = "unknown";
             }
-            SpannableStringBuilder fileSize2 = SpannableStringBuilder.valueOf(size);
+            SpannableStringBuilder fileSizeText = SpannableStringBuilder.valueOf(size);
 
             String time;
             long publishTime = upgradeInfo.getPublishTime();
@@ -119,26 +119,26 @@ public class UpgradeDialog extends XBaseDialog implements View.OnClickListener {
             } else {
                 time = "unknown";
             }
-            SpannableStringBuilder publishTime2 = SpannableStringBuilder.valueOf(time);
+            SpannableStringBuilder publishTimeText = SpannableStringBuilder.valueOf(time);
 
             versionTip.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(ResourcesUtils.getColorId(mActivity, "jy_sdk_color_666666"))), 0, versionTip.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             sizeTip.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(ResourcesUtils.getColorId(mActivity, "jy_sdk_color_666666"))), 0, sizeTip.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             timeTip.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(ResourcesUtils.getColorId(mActivity, "jy_sdk_color_666666"))), 0, timeTip.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             version.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(ResourcesUtils.getColorId(mActivity, "jy_sdk_color_da8000"))), 0, version.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            fileSize2.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(ResourcesUtils.getColorId(mActivity, "jy_sdk_color_da8000"))), 0, fileSize2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            publishTime2.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(ResourcesUtils.getColorId(mActivity, "jy_sdk_color_da8000"))), 0, publishTime2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            fileSizeText.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(ResourcesUtils.getColorId(mActivity, "jy_sdk_color_da8000"))), 0, fileSizeText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            publishTimeText.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(ResourcesUtils.getColorId(mActivity, "jy_sdk_color_da8000"))), 0, publishTimeText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
             version.setSpan(new RelativeSizeSpan(1.2f), 0, version.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            fileSize2.setSpan(new RelativeSizeSpan(1.2f), 0, fileSize2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            publishTime2.setSpan(new RelativeSizeSpan(1.2f), 0, publishTime2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            fileSizeText.setSpan(new RelativeSizeSpan(1.2f), 0, fileSizeText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            publishTimeText.setSpan(new RelativeSizeSpan(1.2f), 0, publishTimeText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             versionTip.append(version);
             versionTip.append("\n");
             versionTip.append(sizeTip);
-            versionTip.append(fileSize2);
+            versionTip.append(fileSizeText);
             versionTip.append("\n");
             versionTip.append(timeTip);
-            versionTip.append(publishTime2);
+            versionTip.append(publishTimeText);
             infoText.setText(versionTip);
 
             featureText.setText(upgradeInfo.getUpgradeContent());
