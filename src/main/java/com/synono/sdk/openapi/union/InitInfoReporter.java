@@ -36,8 +36,7 @@ public class InitInfoReporter {
     }
 
     public static void reportInitSuccess() {
-        Map<String, String> fields = fields("init", 1000);
-        post(UrlConstants.LOG_REPORT_URL, fields, null);
+        post(UrlConstants.LOG_REPORT_URL, fields("init", 1000), null);
     }
 
     /** status 1000 success, 1001 failure, 1002 cancel. */

@@ -94,7 +94,7 @@ public class BridgeWebViewClient extends WebViewClient {
             networkErrorRootView = LayoutInflater.from(context).inflate(ResourcesUtils.getLayoutId(context,
                     "jy_sdk_network_error_layout"), null, false);
             if (networkErrorRootView != null) {
-                Button reloadBtn = (Button) networkErrorRootView.findViewById(ResourcesUtils.getViewID(context,
+                Button reloadBtn = networkErrorRootView.findViewById(ResourcesUtils.getViewID(context,
                         "jy_sdk_network_error_reloadBtn"));
                 if (reloadBtn != null) {
                     // Reloading the failing URL starts a non-blank page, whose onPageStarted
