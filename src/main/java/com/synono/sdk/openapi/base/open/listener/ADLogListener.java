@@ -7,11 +7,11 @@ public interface ADLogListener {
 
     /**
      * @param scene            场景ID
-     * @param adProviderType   广告SDKID
-     * @param adType           广告类型
-     * @param requestID        请求ID
-     * @param requestType      请求状态
-     * @param requestCode      请求码
+     * @param appId            广告应用ID
+     * @param adId             广告位ID
+     * @param adStyle          广告样式
+     * @param platform         广告平台
+     * @param code             状态码
      */
-    void sendADLog(String scene, String adProviderType, String adType, int requestID, String requestType, int requestCode);
+    void sendADLog(String scene, String appId, String adId, int adStyle, String platform, int code);
 }

@@ -7,12 +7,12 @@ public interface PayLogListener {
 
     /**
      * @param payType         支付类型
-     * @param payResultCode   支付结果码
-     * @param productCode     商品ID
+     * @param orderId         订单ID
+     * @param productName     商品名称
      * @param productPrice    商品价格
      * @param productQuantity 商品数量
-     * @param orderID         订单ID
-     * @param ext             扩展字段("count":1,购买数量，当前支付行为对应订单的购买数量)
+     * @param payStatus       订单状态
+     * @param msg             失败原因，成功时为空
      */
-    void sendPayLog(int payType, String payResultCode, String productCode, double productPrice, int productQuantity, int orderID, String ext);
+    void sendPayLog(int payType, String orderId, String productName, double productPrice, int productQuantity, int payStatus, String msg);
 }
