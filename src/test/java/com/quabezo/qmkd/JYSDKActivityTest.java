@@ -59,7 +59,7 @@ public class JYSDKActivityTest extends HostTestBase {
         SdkRoutes.app("10001").put("status", 0);
         grantPermissions();
         UnionSdkManager.getInstance().globalListenerProxy.plugin = null;
-        UnionSdkManager.getInstance().globalListenerProxy.pluginMissing = true;
+        UnionSdkManager.getInstance().globalListenerProxy.pluginInitDone = true;
         launch();
         waitFor(() -> !unity("OnJYSDKInit").isEmpty());
         assertEquals("[false]", unity("OnJYSDKInit").toString());

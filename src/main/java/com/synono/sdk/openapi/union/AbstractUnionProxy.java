@@ -75,12 +75,12 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
     public long lastInitTime;
     public int orientation;
     public boolean initDone;
-    public boolean pluginMissing;
+    public boolean pluginInitDone;
     public UserAgreementDialog userAgreementDialog;
     public WebViewDialog webViewDialog;
     public AppSplashListener splashListener;
     public InitListener pluginInitListener;
-    public InitListener fallbackInitListener;
+    public InitListener appInfoInitListener;
     public AppSplashListener pluginSplashListener = new AppSplashListener() {
         @Override
         public void onSplashStart() {
@@ -145,13 +145,13 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
         this.splashEnded = false;
         this.lastInitTime = 0L;
         this.initDone = false;
-        this.pluginMissing = false;
+        this.pluginInitDone = false;
         // All five must be granted for init to skip the permission request.
         this.requiredPermissions = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
-        // Runs when the plugin's init succeeds. initDone is set by fallbackInitListener once the
+        // Runs when the plugin's init succeeds. initDone is set by appInfoInitListener once the
         // app-info request has succeeded. If that has already happened, this is the last step to
         // finish and it continues with the agreement/permission flow. Otherwise it only records
-        // pluginMissing = true and leaves the flow to fallbackInitListener.
+        // pluginInitDone = true and leaves the flow to appInfoInitListener.
         this.pluginInitListener = new InitListener() {
             @Override
             public void onInitSuccess() {
@@ -184,25 +184,25 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
                         return;
                     }
                 }
-                AbstractUnionProxy.this.pluginMissing = true;
+                AbstractUnionProxy.this.pluginInitDone = true;
             }
 
             @Override
             public void onInitFailure(int errorCode, String msg) {
-                // This clears pluginMissing while initDone stays true, so the next init call
+                // This clears pluginInitDone while initDone stays true, so the next init call
                 // retries only the plugin step.
-                AbstractUnionProxy.this.pluginMissing = false;
+                AbstractUnionProxy.this.pluginInitDone = false;
                 AbstractUnionProxy.this.notifyInitFailure(errorCode, msg);
             }
         };
         // Runs when the app-info request succeeds, and mirrors pluginInitListener. When
-        // pluginMissing is already true (no plugin, or the plugin finished first), it runs the
+        // pluginInitDone is already true (no plugin, or the plugin finished first), it runs the
         // agreement/permission flow. Otherwise it only records initDone, and doInit goes on to
         // initPlugin.
-        this.fallbackInitListener = new InitListener() {
+        this.appInfoInitListener = new InitListener() {
             @Override
             public void onInitSuccess() {
-                if (AbstractUnionProxy.this.pluginMissing) {
+                if (AbstractUnionProxy.this.pluginInitDone) {
                     // Same agreement, interval and permission checks as in pluginInitListener.
                     boolean selfProtectVisible = AppInfoHelper.getInstance().getAppInfo().isSelfProtectVisible();
                     boolean agreed = SPUtils.getInstance(JYSDK.getInstance().getApplicationBaseContext()).getBoolean("jy_sdk_user_agreement", false);
@@ -233,11 +233,11 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
                 AbstractUnionProxy.this.notifyInitFailure(errorCode, msg);
             }
         };
-        // The channel plugin is looked up by class name. When it is absent, pluginMissing starts
+        // The channel plugin is looked up by class name. When it is absent, pluginInitDone starts
         // true, so the init flow does not wait for a plugin step.
         this.plugin = (APIBaseProxy) PluginFactory.newPluginNoParam("com.synono.sdk.core.proxy.plugin.channel.APIPlugin");
         if (this.plugin == null) {
-            this.pluginMissing = true;
+            this.pluginInitDone = true;
         }
     }
 
@@ -283,7 +283,7 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
         // the other flag is set, it runs the agreement flow instead, which ends in completeInit
         // setting both. So this holds only once the app-info request, the plugin step (or the lack
         // of a plugin) and the agreement/permission steps have all finished.
-        return this.initDone && this.pluginMissing;
+        return this.initDone && this.pluginInitDone;
     }
 
     @Override
@@ -531,8 +531,8 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
                             // pluginInitListener checks that flag when the plugin reports success.
                             // A delisted game skips it, so initPlugin fails init before any
                             // agreement or permission step can complete it.
-                            if (AbstractUnionProxy.this.fallbackInitListener != null && AbstractUnionProxy.this.appInfo.isGameStatus()) {
-                                AbstractUnionProxy.this.fallbackInitListener.onInitSuccess();
+                            if (AbstractUnionProxy.this.appInfoInitListener != null && AbstractUnionProxy.this.appInfo.isGameStatus()) {
+                                AbstractUnionProxy.this.appInfoInitListener.onInitSuccess();
                             }
                             AbstractUnionProxy.this.initPlugin(activity);
                             return;
@@ -544,24 +544,24 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
                     msg = "unknown error";
                 }
                 LogUtils.e("初始化失败：code：" + code + " | msg：" + msg);
-                if (AbstractUnionProxy.this.fallbackInitListener != null) {
-                    AbstractUnionProxy.this.fallbackInitListener.onInitFailure(code, msg);
+                if (AbstractUnionProxy.this.appInfoInitListener != null) {
+                    AbstractUnionProxy.this.appInfoInitListener.onInitFailure(code, msg);
                 }
             }
 
             @Override
             public void requestFailure(int code, String errorMessage) {
                 LogUtils.d("初始化请求失败：code：" + code + " | msg：" + errorMessage);
-                if (AbstractUnionProxy.this.fallbackInitListener != null) {
-                    AbstractUnionProxy.this.fallbackInitListener.onInitFailure(code, errorMessage);
+                if (AbstractUnionProxy.this.appInfoInitListener != null) {
+                    AbstractUnionProxy.this.appInfoInitListener.onInitFailure(code, errorMessage);
                 }
             }
 
             @Override
             public void requestNoConnect(String url, String body, String headers) {
                 LogUtils.d("初始化请求失败：当前无网络连接");
-                if (AbstractUnionProxy.this.fallbackInitListener != null) {
-                    AbstractUnionProxy.this.fallbackInitListener.onInitFailure(-1, "当前无网络连接");
+                if (AbstractUnionProxy.this.appInfoInitListener != null) {
+                    AbstractUnionProxy.this.appInfoInitListener.onInitFailure(-1, "当前无网络连接");
                 }
             }
         });
@@ -571,7 +571,7 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
 
     private void initPlugin(Activity activity) {
         // A missing appInfo, or a game status of false, fails init with the delisted message. With
-        // no plugin nothing happens here, and completion comes from fallbackInitListener instead.
+        // no plugin nothing happens here, and completion comes from appInfoInitListener instead.
         if (this.appInfo != null && this.appInfo.isGameStatus()) {
             if (this.plugin != null) {
                 this.plugin.init(activity, this.pluginInitListener);
@@ -906,7 +906,7 @@ public abstract class AbstractUnionProxy implements APIBaseProxy, GListenerBaseP
         // and then dropped, so repeated calls do not notify twice. The upgrade check runs on every
         // call.
         this.initDone = true;
-        this.pluginMissing = true;
+        this.pluginInitDone = true;
         if (this.pendingInitListener != null) {
             this.pendingInitListener.onInitSuccess();
             this.pendingInitListener = null;
